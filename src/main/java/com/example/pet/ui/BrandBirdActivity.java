@@ -1,0 +1,331 @@
+package com.example.pet.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.pet.R;
+import com.example.pet.adapter.BrandMerchantAdapter;
+import com.example.pet.bean.Ad;
+import com.example.pet.bean.Bussiness;
+import com.example.pet.customview.XListView;
+import com.example.pet.customview.XListView.IXListViewListener;
+import com.example.pet.util.Constant;
+import com.example.pet.util.HttpUtils;
+import com.example.pet.util.ImageLoader;
+import com.example.pet.util.JsonTools;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public class BrandBirdActivity extends BaseActivity implements IXListViewListener {
+	protected static final int SUCEESS = 0;
+	protected static final int NO_MORE = 2;
+	protected static final int NET_FAILED = 3;
+	private TextView tip;
+	private XListView listview;
+	private BrandMerchantAdapter adapter;
+	private List<Bussiness> bussinesses;
+	private List<Ad> ad;
+	private MyAdapter ADadapter;
+	private ImageView image;
+	private LayoutInflater inflater;
+	private View item;
+	private List<View> list1;
+	private ViewPager view_pager;
+	private Thread thread;
+	private Thread thread1;
+	protected static final int SUCEESS1 = 1;
+	private ScheduledExecutorService scheduledExecutorService;
+	private int currentItem = 0;
+	/**
+	 * Runs on the main thread. ScrollTask posts here because the pager may only be changed from
+	 * the thread that created it.
+	 */
+	@SuppressLint("HandlerLeak")
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			view_pager.setCurrentItem(currentItem);
+		}
+	};
+	/**
+	 * Fetches the ad list in the background and assigns ad directly, then asks mHandler to build
+	 * the pager. A null parse result sends NO_MORE and any exception sends NET_FAILED.
+	 */
+	Runnable runnable = new Runnable() {
+		@Override
+		public void run() {
+			try {
+				String PATH = "http://www.pet-api.example/API/?method=getAdType&type=12";
+				String result = HttpUtils.getJsonContent(PATH);
+				System.out.println("+++++++" + result);
+				ad = JsonTools.getAd(result);
+				if (ad != null) {
+					// 通知Handler去更新主界面
+					Message msg = new Message();
+					msg.what = SUCEESS;
+					msg.obj = result;
+					mHandler.sendMessage(msg);
+				} else {
+					mHandler.sendEmptyMessage(NO_MORE);
+				}
+			} catch (Exception e) {
+				mHandler.sendEmptyMessage(NET_FAILED);
+			}
+		}
+	};
+	/**
+	 * Fetches the merchant list in the background, following the same pattern as runnable. Success
+	 * sends SUCEESS1, a null result NO_MORE, and an exception NET_FAILED.
+	 */
+	Runnable runnable1 = new Runnable() {
+
+		@Override
+		public void run() {
+			try {
+				String PATH1 = "http://www.pet-api.example/API/?method=getBussiness&id=112&type=1";
+				String result1 = HttpUtils.getJsonContent(PATH1);
+				System.out.println("-------" + result1);
+				bussinesses = JsonTools.getBussiness(result1);
+				if (bussinesses != null) {
+					// 通知Handler去更新主界面
+					Message msg = new Message();
+					msg.what = SUCEESS1;
+					msg.obj = result1;
+					mHandler.sendMessage(msg);
+				} else {
+					mHandler.sendEmptyMessage(NO_MORE);
+				}
+			} catch (Exception e) {
+				mHandler.sendEmptyMessage(NET_FAILED);
+			}
+		}
+	};
+	@SuppressLint("HandlerLeak")
+	private Handler mHandler = new Handler() {
+		// Every case runs on the main thread, after a background thread has already set ad or
+		// bussinesses.
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case SUCEESS:
+				// Inflates one vpitem page per ad, so a page index is also an ad index in
+				// MyAdapter.
+				list1 = new ArrayList<View>();
+				inflater=LayoutInflater.from(BrandBirdActivity.this);
+				for (int i = 0; i < ad.size(); i++) {
+					item=inflater.inflate(R.layout.vpitem, null);
+					list1.add(item);
+				}
+				ADadapter = new MyAdapter(BrandBirdActivity.this,list1);
+				view_pager.setAdapter(ADadapter);
+				ADadapter.notifyDataSetChanged();
+				break;
+			case SUCEESS1:
+				setViewData();
+				break;
+			case NO_MORE:
+				Toast.makeText(BrandBirdActivity.this, "没有更多！", Toast.LENGTH_SHORT)
+						.show();
+				break;
+			case NET_FAILED:
+				Toast.makeText(BrandBirdActivity.this, "网络请求超时！",
+						Toast.LENGTH_SHORT).show();
+				break;
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must come before setContentView, or the window feature request fails.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.test);
+		initView();
+		initViewListener();
+		if (-1 == Constant.getAPNType(this)) {
+			Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
+		} else {
+			// The tip fills the full screen height while loading, and setViewData hides it.
+			int height = getWindowManager().getDefaultDisplay().getHeight();
+			tip.setHeight(height);
+			tip.setGravity(Gravity.CENTER);
+			tip.setVisibility(View.VISIBLE);
+			callNetData();
+		}
+	}
+
+	@Override
+	protected void onStart() {
+		// A new executor is made on each onStart because onStop shuts the previous one down. The
+		// first page turn comes after 1 s, then one every 5 s.
+		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 5,
+				TimeUnit.SECONDS);
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		scheduledExecutorService.shutdown();
+		super.onStop();
+	}
+
+	@Override
+	protected void initView() {
+		tip = (TextView) findViewById(R.id.tip);
+		listview = (XListView) findViewById(R.id.listview);
+		listview.addHeaderView(LayoutInflater.from(this).inflate(
+				R.layout.head_view, null));
+		view_pager = (ViewPager) findViewById(R.id.view_pager);
+		
+	}
+
+	@Override
+	protected void initViewListener() {
+		listview.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent(BrandBirdActivity.this,
+						ViewPagerActivity.class);
+				// Subtracts 2 because two rows sit above the first merchant, one of them the
+				// head_view header added in initView.
+				intent.putExtra("url", bussinesses.get(position - 2)
+						.getBussiness_url());
+				System.out.println("传过去的广告页的地址：" + bussinesses.get(position - 2)
+						.getBussiness_url());
+				startActivity(intent);
+			}
+		});
+		listview.setXListViewListener(this);
+	}
+
+	@Override
+	protected void callNetData() {
+		if (-1 == Constant.getAPNType(this)) {
+			Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
+		} else {
+			// The two requests run in parallel and may finish in either order, so the pager and
+			// the list are filled independently.
+			thread = new Thread(runnable);
+			thread.start();
+			thread1 = new Thread(runnable1);
+			thread1.start();
+		}
+	}
+
+	@Override
+	protected void setViewData() {
+		adapter = new BrandMerchantAdapter(this, bussinesses);
+		listview.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+		tip.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onRefresh() {
+		bussinesses.clear();
+		callNetData();
+		adapter.notifyDataSetChanged();
+		listview.stopRefresh();
+	}
+
+	@Override
+	public void onLoadMore() {
+	}
+	private class MyAdapter extends PagerAdapter {
+		private Context mContext;
+		private List<View> mList;
+		private ImageLoader imageLoader = new ImageLoader(mContext);
+
+		public MyAdapter(Context mContext, List<View> list) {
+			mContext.getApplicationContext();
+			this.mList = list;
+		}
+
+		@Override
+		public int getCount() {
+			return mList.size();
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, final int position,
+				Object object) {
+			container.removeView(mList.get(position));
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		/**
+		 * Creates pages on demand and returns the View itself as the key, which isViewFromObject
+		 * compares by identity.
+		 */
+		@Override
+		public Object instantiateItem(ViewGroup container, final int position) {
+			View view = mList.get(position);
+			
+			// 监听广告图片
+			view.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					Intent intent = new Intent(BrandBirdActivity.this,
+							ViewPagerActivity.class);
+					intent.putExtra("url", ad.get(position).getAdurl());
+					System.out.println("传过去的广告页的地址：" + ad.get(position).getAdurl());
+					startActivity(intent);
+				}
+			});
+			image = (ImageView) view.findViewById(R.id.image);
+			imageLoader.displayImage(ad.get(position).getImgurl(), image);
+			System.out.println("得到的图片-----" + String.valueOf(image));
+			// Removing first stops a page view that is still attached from being added to the
+			// container twice, which would throw.
+			container.removeView(mList.get(position));
+			container.addView(mList.get(position));
+			return mList.get(position);
+		}
+	}
+	private class ScrollTask implements Runnable {
+		@Override
+		public void run() {
+			// Runs on the executor thread. It only computes the next index and leaves the page
+			// change to handler.
+			synchronized (view_pager) {
+				// 广告尚未加载时不翻页
+				if (ad == null || ad.isEmpty()) {
+					return;
+				}
+				System.out.println("currentItem: " + currentItem);
+				// Wraps back to the first page: with 3 ads, currentItem goes 0, 1, 2, 0.
+				currentItem = (currentItem + 1) % ad.size();
+				handler.obtainMessage().sendToTarget();
+			}
+		}
+		
+	}	
+}

@@ -1,0 +1,353 @@
+package com.example.pet.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.pet.R;
+import com.example.pet.adapter.GroupInfoAdapter;
+import com.example.pet.bean.Ad;
+import com.example.pet.bean.Group;
+import com.example.pet.customview.XListView;
+import com.example.pet.util.Constant;
+import com.example.pet.util.HttpUtils;
+import com.example.pet.util.ImageLoader;
+import com.example.pet.util.JsonTools;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Group-buy screen with an ad carousel above an XListView; ads and group items are fetched on
+ * separate threads and applied on the UI thread through mHandler.
+ */
+public class GroupBirdActivity extends BaseActivity implements
+		XListView.IXListViewListener {
+	private int currentItem = 0;
+	private LayoutInflater inflater;
+	private View item;
+	private MyAdapter ADadapter;
+	private ImageView image;
+	private List<View> list1;
+	private ViewPager view_pager;
+	private List<Group> group;
+	private List<Ad> ad;
+	private Thread thread,thread1;
+	private ScheduledExecutorService scheduledExecutorService;
+	private GroupInfoAdapter adapter;
+	private TextView tip;
+
+	/**
+	 * Runs on the main looper, so ScrollTask can move the pager from its executor thread without
+	 * touching views there.
+	 */
+	@SuppressLint("HandlerLeak")
+	private Handler handler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+			view_pager.setCurrentItem(currentItem);
+		}
+	};
+	// 广告请求成功
+	protected static final int SUCEESS = 0;
+	// 列表项请求成功
+	protected static final int SUCEESS1 = 1;
+	// 请求加载没有更多
+	protected static final int NO_MORE = 2;
+	// 请求失败
+	protected static final int NET_FAILED = 3;
+	private XListView listview;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 隐藏标题栏
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.test);
+		initView();
+		initViewListener();
+		// A value of -1 is the no-network case; the loading tip and both fetches are skipped then.
+		if (-1 == Constant.getAPNType(this)) {
+			Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT)
+					.show();
+		} else {
+			// The tip fills the whole display height to cover the list until setViewData hides it.
+			int height = this.getWindowManager().getDefaultDisplay().getHeight();
+			tip.setHeight(height);
+			tip.setGravity(Gravity.CENTER);
+			tip.setVisibility(View.VISIBLE);
+			callNetData();
+		}
+
+	}
+
+	// 启动广告自动轮播任务
+	@Override
+	protected void onStart() {
+		// A shut-down executor cannot be reused, so each onStart builds a fresh one to pair with
+		// the shutdown in onStop.
+		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+
+		// First page turn after 1 second, then one every 5 seconds while the activity is started.
+		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 5,
+				TimeUnit.SECONDS);
+
+		super.onStart();
+	}
+
+	// 当这个Activity停止时，停止滚动任务
+	@Override
+	protected void onStop() {
+		scheduledExecutorService.shutdown();
+
+		super.onStop();
+	}
+
+	/**
+	 * Runs on the executor thread and only computes the next index; the page change itself is
+	 * posted to handler.
+	 */
+	private class ScrollTask implements Runnable {
+		@Override
+		public void run() {
+			synchronized (view_pager) {
+				System.out.println("currentItem: " + currentItem);
+				// 广告尚未加载时跳过本次轮播
+				if (ad == null || ad.isEmpty()) {
+					return;
+				}
+				// Wraps around the ad count, e.g. with 3 ads the index goes 1, 2, 0, 1.
+				currentItem = (currentItem + 1) % ad.size();
+				handler.obtainMessage().sendToTarget();
+			}
+		}
+	}
+
+	private class MyAdapter extends PagerAdapter {
+
+		private Context mContext;
+		private List<View> mList;
+
+		public MyAdapter(Context context, List<View> list) {
+			context.getApplicationContext();
+			this.mList = list;
+		}
+
+		@Override
+		public int getCount() {
+			return mList.size();
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView(mList.get(position));
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		/**
+		 * position indexes both mList and ad, which stay aligned because SUCEESS inflates exactly
+		 * one page per ad.
+		 */
+		@Override
+		public Object instantiateItem(ViewGroup container, final int position) {
+			View view = mList.get(position);
+			view.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					Intent intent = new Intent(GroupBirdActivity.this,
+							ViewPagerActivity.class);
+					intent.putExtra("url", ad.get(position).getAdurl());
+					System.out.println("传过去的广告页的地址："
+							+ (ad.get(position).getAdurl()));
+					startActivity(intent);
+				}
+			});
+			image = (ImageView) view.findViewById(R.id.image);
+			imageLoader.displayImage(ad.get(position).getImgurl(), image);
+			System.out.println("得到的图片-----" + String.valueOf(image));
+			// Removing first keeps addView from failing when this page view is still attached to
+			// the container.
+			container.removeView(mList.get(position));// 删除页卡
+			container.addView(mList.get(position));// 添加页卡
+			return mList.get(position);
+		}
+
+		private ImageLoader imageLoader = new ImageLoader(mContext);
+	}
+
+	// 下载广告和团购数据
+	Runnable runnable = new Runnable() {
+		// Runs off the UI thread; a null parse result reports NO_MORE and any exception reports
+		// NET_FAILED.
+		public void run() {
+			try {
+				String PATH = "http://www.petmall.example/API/?method=getAdType&type=14";
+				String result = HttpUtils.getJsonContent(PATH);
+				System.out.println("+++++++" + result);
+				ad = JsonTools.getAd(result);
+				// 处理数据,初始化页面
+				if (ad != null) {
+					Message msg = new Message();
+					msg.what = SUCEESS;
+					msg.obj = result;
+					mHandler.sendMessage(msg);
+				} else {
+					// 发生错误，显示错误信息
+					mHandler.sendEmptyMessage(NO_MORE);
+				}
+			} catch (Exception e) {
+				// 发送错误信息
+				mHandler.sendEmptyMessage(NET_FAILED);
+			}
+		}
+	};
+	/**
+	 * Fetches independently of the ad request, so the list and the carousel may be filled in
+	 * either order.
+	 */
+	Runnable runnable1 = new Runnable() {
+		public void run() {
+			try {
+				String PATH1 = "http://www.petmall.example/API/?method=getGroupBuyInfo&cls=112";
+				String result1 = HttpUtils.getJsonContent(PATH1);
+				System.out.println("-------" + result1);
+				group = JsonTools
+						.getGroupInfo(result1);
+
+				// 处理数据
+				if (group != null) {
+					Message msg = new Message();
+					msg.what = SUCEESS1;
+					msg.obj = result1;
+					mHandler.sendMessage(msg);
+				} else {
+					// 发生错误，显示错误信息
+					mHandler.sendEmptyMessage(NO_MORE);
+				}
+			} catch (Exception e) {
+				// 发送错误信息
+				mHandler.sendEmptyMessage(NET_FAILED);
+			}
+		}
+	};
+
+	@SuppressLint("HandlerLeak")
+	private Handler mHandler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+			case SUCEESS:
+				list1 = new ArrayList<View>();
+				inflater = LayoutInflater.from(GroupBirdActivity.this);
+				// One vpitem page per ad so pager positions match ad indices.
+				for (int i = 0; i < ad.size(); i++) {
+					item = inflater.inflate(R.layout.vpitem, null);
+					list1.add(item);
+				}
+				ADadapter = new MyAdapter(GroupBirdActivity.this, list1);
+				
+				view_pager.setAdapter(ADadapter);
+				ADadapter.notifyDataSetChanged();
+				break;
+			case SUCEESS1:
+				setViewData();
+				break;
+			case NO_MORE:
+				Toast.makeText(GroupBirdActivity.this, "没有更多！",
+						Toast.LENGTH_SHORT).show();
+				break;
+			case NET_FAILED:
+				Toast.makeText(GroupBirdActivity.this, "网络请求超时！",
+						Toast.LENGTH_SHORT).show();
+				break;
+			}
+		};
+	};
+
+	@Override
+	protected void initView() {
+		tip = (TextView) this.findViewById(R.id.tip);
+		listview = (XListView) this.findViewById(R.id.listview);
+		listview.addHeaderView(LayoutInflater.from(this).inflate(
+				R.layout.head_view, null));
+		view_pager = (ViewPager) this.findViewById(R.id.view_pager);
+
+	}
+
+	@Override
+	protected void initViewListener() {
+		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// position counts the rows ahead of the group items; subtracting 2 maps the first
+				// group row to index 0.
+				Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(group.get(position - 2).getGroupbuy_url()));
+				startActivity(intent);
+			}
+		});
+		listview.setXListViewListener(this);
+	}
+
+	@Override
+	protected void callNetData() {
+		if (-1 == Constant.getAPNType(this)) {
+			Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT)
+			.show();
+		} else {
+		        // Both requests start together; each reports back through its own message code.
+		        thread = new Thread(runnable);
+				thread.start();
+				thread1 = new Thread(runnable1);
+				thread1.start();
+		}
+	}
+
+	@Override
+	protected void setViewData() {
+		adapter = new GroupInfoAdapter(this, group);
+		listview.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+		// The full-screen tip is hidden only once the group list has arrived.
+		tip.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onRefresh() {
+		// stopRefresh runs right after the fetch threads start, before any new group data has come
+		// back.
+		group.clear();
+		callNetData();
+		adapter.notifyDataSetChanged();
+		listview.stopRefresh();
+	}
+
+	@Override
+	public void onLoadMore() {
+	}
+	
+
+}

@@ -1,0 +1,373 @@
+package com.example.pet.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.pet.R;
+import com.example.pet.adapter.ArticleAdapter;
+import com.example.pet.bean.Ad;
+import com.example.pet.bean.Article;
+import com.example.pet.customview.XListView;
+import com.example.pet.util.Constant;
+import com.example.pet.util.HttpUtils;
+import com.example.pet.util.ImageLoader;
+import com.example.pet.util.JsonTools;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Article list with an ad carousel on top. Ads and articles are fetched on two worker threads, and
+ * the results are posted to mHandler so the views are only touched on the main thread.
+ */
+public class SelectCatActivity extends BaseActivity implements XListView.IXListViewListener {
+	private Thread thread, thread1;
+	private List<Article> article;
+	private XListView listview;
+	private ArticleAdapter adapter;
+	private TextView tip;
+	private List<Ad> ad;
+	private ViewPager view_pager;
+	private List<View> list1;
+	private MyAdapter ADadapter;
+	private LayoutInflater inflater;
+	private View item;
+	private ImageView image;
+
+	private ScheduledExecutorService scheduledExecutorService;
+
+	/**
+	 * Message codes for mHandler: SUCEESS means ads are ready, SUCEESS1 means articles are ready,
+	 * NO_MORE means the parser returned null, and NET_FAILED means the fetch threw.
+	 */
+	protected static final int SUCEESS = 0;
+	protected static final int SUCEESS1 = 1;
+	protected static final int NO_MORE = 2;
+	protected static final int NET_FAILED = 3;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.test);
+
+		initView();
+		initViewListener();
+
+		if (-1 == Constant.getAPNType(this)) {
+			Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
+		} else {
+			// The tip is stretched to the full screen height as a loading cover. It stays until
+			// setViewData hides it, so with no network it is never shown.
+			int height = this.getWindowManager().getDefaultDisplay().getHeight();
+			tip.setHeight(height);
+			tip.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+			tip.setVisibility(View.VISIBLE);
+			callNetData();
+		}
+
+	}
+
+	@Override
+	protected void onStart() {
+		// A new executor is needed on every start because the one shut down in onStop cannot be
+		// reused. The first tick comes after 1 s, then one every 5 s.
+		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 5, TimeUnit.SECONDS);
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		// Stops further carousel ticks while the activity is not visible.
+		scheduledExecutorService.shutdown();
+		super.onStop();
+	}
+
+	/**
+	 * This handler is created on the main thread, so setCurrentItem runs there even though
+	 * ScrollTask posts from the executor thread.
+	 */
+	@SuppressLint("HandlerLeak")
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			view_pager.setCurrentItem(currentItem);
+		};
+	};
+
+	private int currentItem = 0;
+
+	/**
+	 * Ticks arriving before the ad fetch returns, or when the result is empty, do nothing.
+	 * view_pager is set in onCreate, which runs before onStart, so the lock is never null here.
+	 */
+	private class ScrollTask implements Runnable {
+		public void run() {
+			synchronized (view_pager) {
+				System.out.println("currentItem: " + currentItem);
+				// nothing to rotate until the ads have been loaded
+				if (ad == null || ad.isEmpty()) {
+					return;
+				}
+				// Wraps around: with 3 ads the pages go 0, 1, 2, 0.
+				currentItem = (currentItem + 1) % ad.size();
+				handler.obtainMessage().sendToTarget();
+			}
+		}
+	}
+
+	/**
+	 * Ad fetch. Any exception, whether from the network or from parsing, is reported as
+	 * NET_FAILED.
+	 */
+	Runnable runnable = new Runnable() {
+
+		@Override
+		public void run() {
+			try {
+				String PATH = "http://www.pet-api.example/API/?method=getAdType&type=9";
+				String result = HttpUtils.getJsonContent(PATH);
+				System.out.println("+++++++" + result);
+				ad = JsonTools.getAd(result);
+				if (ad != null) {
+					Message msg = new Message();
+					msg.what = SUCEESS;
+					msg.obj = result;
+					mHandler.sendMessage(msg);
+				} else {
+					mHandler.sendEmptyMessage(NO_MORE);
+				}
+			} catch (Exception e) {
+				mHandler.sendEmptyMessage(NET_FAILED);
+			}
+		}
+	};
+
+	/**
+	 * Article fetch. It follows the same rules as the ad fetch but reports with SUCEESS1.
+	 */
+	Runnable runnable1 = new Runnable() {
+
+		@Override
+		public void run() {
+			try {
+				String PATH1 = "http://www.pet-api.example/API/?method=getArticle&type=3&id=127";
+				String result1 = HttpUtils.getJsonContent(PATH1);
+				System.out.println("-------" + result1);
+				article = JsonTools.getArticle(result1);
+				if (article != null) {
+					Message msg = new Message();
+					msg.what = SUCEESS1;
+					msg.obj = result1;
+					mHandler.sendMessage(msg);
+				} else {
+					mHandler.sendEmptyMessage(NO_MORE);
+				}
+			} catch (Exception e) {
+				mHandler.sendEmptyMessage(NET_FAILED);
+			}
+		}
+	};
+
+	/**
+	 * One pager page per inflated vpitem view; page i shows ad i. mList is built from ad.size(),
+	 * so both lists have the same length.
+	 */
+	private class MyAdapter extends PagerAdapter {
+
+		private ImageLoader imageLoader = new ImageLoader(this.mContext);
+		private List<View> mList;
+		private Context mContext;
+
+		public MyAdapter(Context context, List<View> list) {
+			context.getApplicationContext();
+			mList = list;
+		}
+
+		@Override
+		public int getCount() {
+			return mList.size();
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView(mList.get(position));
+		}
+
+		/**
+		 * instantiateItem returns the page view itself, so identity is the match.
+		 */
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, final int position) {
+			View view = mList.get(position);
+			view.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View arg0) {
+					Intent intent = new Intent(SelectCatActivity.this, ViewPagerActivity.class);
+					intent.putExtra("url", ad.get(position).getAdurl());
+					System.out.println("传过去的广告页的地址：" + ad.get(position).getAdurl());
+					startActivity(intent);
+				}
+
+			});
+			image = (ImageView) view.findViewById(R.id.image);
+
+			imageLoader.displayImage(ad.get(position).getImgurl(), image, true);
+			System.out.println("得到的图片-----" + String.valueOf(image));
+			// Removing first keeps a view that is still attached from being added a second time,
+			// which addView would reject.
+			container.removeView(mList.get(position));
+			container.addView(mList.get(position));
+			return mList.get(position);
+		}
+
+	}
+
+	@SuppressLint("HandlerLeak")
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+
+			case SUCEESS1:
+				setViewData();
+				break;
+			case NO_MORE:
+				Toast.makeText(SelectCatActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				break;
+			case NET_FAILED:
+				Toast.makeText(SelectCatActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				break;
+			// Inflated with no parent so the pager's container can add each page later.
+			case SUCEESS:
+				list1 = new ArrayList<View>();
+				inflater = LayoutInflater.from(SelectCatActivity.this);
+				for (int i = 0; i < ad.size(); i++) {
+					item = inflater.inflate(R.layout.vpitem, null);
+					list1.add(item);
+				}
+
+				ADadapter = new MyAdapter(SelectCatActivity.this, list1);
+				view_pager.setAdapter(ADadapter);
+				ADadapter.notifyDataSetChanged();
+				break;
+
+			}
+		}
+
+	};
+
+	@Override
+	protected void initView() {
+		tip = (TextView) findViewById(R.id.tip);
+		listview = (XListView) findViewById(R.id.listview);
+		listview.addHeaderView(LayoutInflater.from(this).inflate(R.layout.head_view, null));
+		view_pager = (ViewPager) findViewById(R.id.view_pager);
+
+	}
+
+	@Override
+	protected void initViewListener() {
+
+		// Two header rows come before the first article, so list position 2 maps to article 0.
+		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				if (!article.get(position - 2).getArticle_content().equals("")
+						|| article.get(position - 2).getStatic_tpl().equals("")) {
+					Intent intent = new Intent(SelectCatActivity.this, ArticleDetailActivity.class);
+					intent.putExtra("article_title", "" + article.get(position - 2).getArticle_title());
+					intent.putExtra("article_content", "" + article.get(position - 2).getArticle_content());
+					intent.putExtra("article_pic", "" + article.get(position - 2).getArticle_pic());
+					startActivity(intent);
+				}
+				if (!article.get(position - 2).getStatic_tpl().equals("")) {
+					Intent intent = new Intent(SelectCatActivity.this, NewArticleDetailActivity.class);
+					intent.putExtra("article_title", "" + article.get(position - 2).getArticle_title());
+					intent.putExtra("article_content", "" + article.get(position - 2).getArticle_content());
+					intent.putExtra("article_pic", "" + article.get(position - 2).getArticle_pic());
+					startActivity(intent);
+				}
+
+				if (!article.get(position - 2).getArticle_content().equals("")
+						|| !article.get(position - 2).getStatic_tpl().equals("")) {
+					Intent intent = new Intent(SelectCatActivity.this, ArticleDetailActivity.class);
+					intent.putExtra("article_title", "" + article.get(position - 2).getArticle_title());
+					intent.putExtra("article_content", "" + article.get(position - 2).getArticle_content());
+					intent.putExtra("article_pic", "" + article.get(position - 2).getArticle_pic());
+					startActivity(intent);
+				}
+			}
+		});
+		listview.setXListViewListener(this);
+	}
+
+	/**
+	 * Both fetches run in parallel and can finish in either order. Each call starts fresh threads.
+	 */
+	@Override
+	protected void callNetData() {
+		if (-1 == Constant.getAPNType(this)) {
+			Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
+		} else {
+			thread = new Thread(runnable);
+			thread.start();
+			thread1 = new Thread(runnable1);
+			thread1.start();
+		}
+
+	}
+
+	/**
+	 * Builds a new adapter over the latest article list, then removes the loading cover.
+	 */
+	@Override
+	protected void setViewData() {
+		adapter = new ArticleAdapter(SelectCatActivity.this, article);
+		listview.setAdapter(adapter);// 适配器设置
+		adapter.notifyDataSetChanged();// 信息传递完毕，刷新
+
+		tip.setVisibility(View.GONE);
+
+	}
+
+	@Override
+	public void onRefresh() {
+
+		callNetData();
+		adapter.notifyDataSetChanged();
+		// The refresh indicator ends right away; new articles appear when SUCEESS1 arrives.
+		listview.stopRefresh();
+	}
+
+	@Override
+	public void onLoadMore() {
+
+	}
+}

@@ -1,0 +1,358 @@
+package com.example.pet.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.pet.R;
+import com.example.pet.adapter.ArticleAdapter;
+import com.example.pet.bean.Ad;
+import com.example.pet.bean.Article;
+import com.example.pet.customview.XListView;
+import com.example.pet.util.Constant;
+import com.example.pet.util.HttpUtils;
+import com.example.pet.util.ImageLoader;
+import com.example.pet.util.JsonTools;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+//宠物方面的文章
+
+public class VideoActivity extends BaseActivity implements XListView.IXListViewListener{
+	
+	private TextView tip;
+
+	/**
+	 * Index of the banner page to show. ScrollTask advances it on the executor thread, and handler
+	 * applies it.
+	 */
+	private int currentItem = 0;// 设置选中的item为第一个
+
+	private List<View> list1;
+
+	private List<Article> article; // 定义泛型链表用于存放各自的属性值
+
+	private List<Ad> ad; // 定义泛型链表用于存放各自的属性值
+
+	private XListView listview; // 定义自定义布局
+
+	private LayoutInflater inflater;
+
+	private ViewPager view_pager;
+
+	private ArticleAdapter adapter; // 定义适配器
+
+	private MyAdapter ADadapter; // 定义适配器
+
+	private ImageView image; // 定义ImageView
+
+	private View item; // 定义View
+
+	private ScheduledExecutorService scheduledExecutorService;
+
+	@SuppressLint("HandlerLeak")
+	private Handler handler = new Handler() { // 管理发送的消息
+		// This runs on the main thread because the handler was created there. ScrollTask only
+		// posts here, since the ViewPager must be changed on the UI thread.
+		public void handleMessage(android.os.Message msg) {
+			view_pager.setCurrentItem(currentItem); // 设置选中的item
+		}
+	};
+
+	/**
+	 * 线程，处理从服务器抓取过来的数据
+	 */
+	private Thread thread;// 图片的线程
+	private Thread thread1;// 图片后面的文字介绍
+
+	protected static final int SUCEESS = 0;// 成功
+	protected static final int NO_MORE = 2;//没有更多
+	protected static final int SUCEESS1 = 1;// 文章获取成功
+	protected static final int NET_FAILED = 3;// 网络请求失败
+	/**
+	 * Fetches the banner ads on a worker thread. The literal codes 0, 2 and 3 sent here must stay
+	 * equal to SUCEESS, NO_MORE and NET_FAILED.
+	 */
+	Runnable runnable = new Runnable() {
+		@SuppressWarnings("unused")
+		public void run() {
+			try {
+				String PATH = "http://www.pet-service.example/API/?method=getAdType&type=8";
+				String result = HttpUtils.getJsonContent(PATH);
+				System.out.println("+++++++"+result);
+				ad = JsonTools.getAd(result);
+				if (ad != null) {
+					android.os.Message msg = new Message();
+					msg.what = 0;
+					msg.obj = result;
+					mHandler.sendMessage(msg);
+				} else {
+					mHandler.sendEmptyMessage(2);
+				}
+
+			} catch (Exception e) {
+				mHandler.sendEmptyMessage(3);
+			}
+		};
+	};
+	/**
+	 * Fetches the article list and reports success as code 1 (SUCEESS1). The two runnables report
+	 * independently, so one can show a toast while the other still fills its view.
+	 */
+	Runnable runnable1 = new Runnable() {
+		@SuppressWarnings("unused")
+		public void run() {
+			try {
+				String PATH1 = "http://www.pet-service.example/API/?method=getArticle&type=6";
+				String result1 = HttpUtils.getJsonContent(PATH1);
+				System.out.println("-------"+result1);
+				article = JsonTools.getArticle(result1);
+				if (article != null) {
+					android.os.Message msg = new Message();
+					msg.what = 1;
+					msg.obj = result1;
+					mHandler.sendMessage(msg);
+				} else {
+					mHandler.sendEmptyMessage(2);
+				}
+			} catch (Exception e) {
+				mHandler.sendEmptyMessage(3);
+			}
+		};
+	};
+
+	@SuppressLint("HandlerLeak")
+	private Handler mHandler = new Handler(){
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+			case SUCEESS:// 成功
+				list1 = new ArrayList<View>();// 实例化对象
+				inflater = LayoutInflater.from(VideoActivity.this);
+				// Inflates one page per ad, so a page index always equals an ad index;
+				// instantiateItem relies on this.
+				for (int i = 0; i < ad.size(); i++) {
+					item = inflater.inflate(R.layout.vpitem, null);
+					list1.add(item);// 往链表上压item
+				}
+
+				ADadapter = new MyAdapter(VideoActivity.this, list1);// 实例化对象
+				view_pager.setAdapter(ADadapter);// 往ViewPager上绑定adapter
+				ADadapter.notifyDataSetChanged();// 提示更新
+				break;
+			case SUCEESS1:// 成功
+				setViewData();
+				break;
+			case NO_MORE:
+				Toast.makeText(VideoActivity.this, "没有更多！", 0).show();
+				break;
+			case NET_FAILED:
+				Toast.makeText(VideoActivity.this, "网络请求超时！",0).show();
+				break;
+			}
+		}
+
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.test);
+		initView();
+		initViewListener();
+		if (-1 == Constant.getAPNType(this)) {
+			Toast.makeText(this, "当前网络不可用，请稍后再试!", 0).show();
+		} else {
+			// 获取屏幕的高度，并且设置加载页面图的高度
+			@SuppressWarnings("deprecation")
+			int temp = getWindowManager().getDefaultDisplay().getHeight();
+			// tip is sized to the full screen height and covers the page until setViewData hides
+			// it. Without a network it is never shown and nothing is fetched.
+			tip.setHeight(temp);
+			tip.setGravity(Gravity.CENTER);
+			tip.setVisibility(View.VISIBLE);
+			callNetData();
+		}
+		
+	}
+
+	@Override
+	protected void onStart() {
+		// 当Activity显示出来后，每五秒钟切换一次图片显示
+		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+		// The first switch happens after 1 second, then one every 5 seconds.
+		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 5,
+				TimeUnit.SECONDS);
+		super.onStart();
+	}
+
+	/**
+	 * shutdown also cancels the periodic task, so onStart must create a new executor each time
+	 * instead of reusing this one.
+	 */
+	@Override
+	protected void onStop() {
+		// 当Activity不可见的时候停止切换
+		scheduledExecutorService.shutdown();
+		super.onStop();
+	}
+
+	@Override
+	protected void initView() {
+		tip=(TextView) findViewById(R.id.tip); 
+		listview = (XListView) findViewById(R.id.listview); // 实例化控件
+		// head_view becomes a header row ahead of the articles; the click handler offsets
+		// positions for it.
+		listview.addHeaderView(LayoutInflater.from(VideoActivity.this).inflate(R.layout.head_view, null));
+		view_pager = (ViewPager) findViewById(R.id.view_pager); // 实例化View
+		
+	}
+
+	@Override
+	protected void initViewListener() {
+		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() { // 定义监听器
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						Intent intent = new Intent(VideoActivity.this, ArticleDetailActivity.class);
+						// Positions are offset by 2, so position 2 maps to article 0. Using "" +
+						// turns a null field into the text "null", so the extra is never null.
+						intent.putExtra("article_content", ""+ article.get(position-2).getArticle_content());
+						intent.putExtra("article_pic", "" + article.get(position-2).getArticle_pic());
+						startActivity(intent); // 启动对应的Activity
+					}
+
+				});
+		listview.setXListViewListener(this);
+
+		
+	}
+
+	@Override
+	protected void callNetData() {
+		if(-1 == Constant.getAPNType(this)){
+		Toast.makeText(this, "当前网络不可用，请稍后再试!", 0).show();}
+		else{
+		// The ad and article requests run in parallel and can finish in either order.
+		thread = new Thread(runnable); // 实例化线程
+		thread.start(); // 启动线程
+		thread1 = new Thread(runnable1); // 实例化线程
+		thread1.start(); // 启动线程
+	}
+	}
+
+	@Override
+	protected void setViewData() {
+		adapter = new ArticleAdapter(VideoActivity.this, article); // 实例化对象
+		// A new adapter is built on every article success; this is the only place refreshed
+		// articles reach the list.
+		listview.setAdapter(adapter); // 往listview上绑定adapter
+		adapter.notifyDataSetChanged();
+		tip.setVisibility(View.GONE);
+	}
+
+	private class MyAdapter extends PagerAdapter { // 定义适配器
+		private List<View> mList; // 页面视图列表
+		@SuppressWarnings("unused")
+		private Context mContext;// 上下文
+		private ImageLoader imageLoader = new ImageLoader(mContext); // 实例化图片操作类		
+
+		public MyAdapter(Context context, List<View> list) {
+			context.getApplicationContext(); // 获取上下文
+			mList = list; // 初始化赋值
+
+		}
+
+		@Override
+		public int getCount() {
+			return mList.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			// Only detaches the page from the container. The View stays in mList and is reused
+			// when the page comes back.
+			container.removeView(mList.get(position)); // 移除视图
+
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, final int position) {
+			View view = mList.get(position);
+			view.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					Intent intent = new Intent(VideoActivity.this,ViewPagerActivity.class);
+					intent.putExtra("url", ad.get(position).getAdurl());
+					System.out.println("传过去的广告页的地址："+ ad.get(position).getAdurl());
+					startActivity(intent);
+				}
+			});
+			image = (ImageView) view.findViewById(R.id.image); // 获取图片控件
+			imageLoader.displayImage(ad.get(position).getImgurl(), image, true); // 调用图片操作类
+			System.out.println("得到的图片-----" + image);
+			// Pages are reused View objects. A view that still has a parent cannot be added again,
+			// so it is detached first.
+			container.removeView(mList.get(position)); // 移除多余
+			container.addView(mList.get(position)); // 添加视图
+			// Returning the page view itself is what lets isViewFromObject compare by identity.
+			return mList.get(position);
+		}
+	}
+
+	/**
+	 * 轮播图切换任务
+	 */
+	private class ScrollTask implements Runnable {
+
+		public void run() {
+			synchronized (view_pager) {
+				// 广告还未加载时不切换
+				if (ad == null || ad.isEmpty()) {
+					return;
+				}
+				System.out.println("currentItem: " + currentItem);
+				// Wraps back to the first page; with 3 ads the index goes 0 → 1 → 2 → 0.
+				currentItem = (currentItem + 1) % ad.size();
+				handler.obtainMessage().sendToTarget(); // 通知切换页面
+			}
+		}
+
+	}
+
+	@SuppressWarnings("static-access")
+	@Override
+	public void onRefresh() {
+		this.callNetData();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+		// Ends the pull-to-refresh right away; the new data arrives later through mHandler.
+		listview.stopRefresh();	
+	}
+
+	@Override
+	public void onLoadMore() {
+	}
+}
