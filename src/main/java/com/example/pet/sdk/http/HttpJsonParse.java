@@ -27,16 +27,45 @@ public class HttpJsonParse {
 
 
     public static MyResultInfo parsePasswordJson(String response) {
+        return parseResult(response);
+    }
+
+    public static MyResultInfo parseRegisterJson(String response) {
+        return parseResult(response);
+    }
+
+    public static MyResultInfo parseLinkccountJson(String response) {
+        return parseResult(response);
+    }
+
+    public static MyResultInfo parsemodfPasswordJson(String response) {
+        return parseResult(response);
+    }
+
+    public static MyResultInfo parsePushJson(String response) {
+        return parseResult(response);
+    }
+
+    public static MyResultInfo parseErrorReportJson(String response) {
+        return parseResult(response);
+    }
+
+    /**
+     * Fills MyResult from "code" and "msg", and the result object from "data". Text that is not
+     * JSON gives code 0 (failed).
+     */
+    private static MyResultInfo parseResult(String response) {
         MyResultInfo result = new MyResultInfo();
+        MyResult myResult = new MyResult();
         try {
             JSONObject jsonObject = new JSONObject(response);
-
+            myResult.setCode(jsonObject.optInt(HttpKey.JSONKEY_CODE));
+            myResult.setMsg(jsonObject.optString(HttpKey.JSONKEY_MSG));
+            result.setResultObject(jsonObject.opt(HttpKey.JSONKEY_DATA));
         } catch (JSONException e) {
             e.printStackTrace();
-            MyResult myResult = new MyResult();
-            result.setMyResult(myResult);
         }
-
+        result.setMyResult(myResult);
         return result;
     }
 
