@@ -376,9 +376,9 @@ public class BrandClimbActivity extends BaseActivity implements XListView.IXList
 			synchronized (view_pager)
 			{
 				System.out.println("currentItem: " + currentItem);
-				// Advances the pager index and wraps at the size of bussinesses; with 4 entries it
-				// runs 0, 1, 2, 3, 0.
-				currentItem = (currentItem + 1) % bussinesses.size();
+				// Advances the pager index and wraps at the number of ads; with 4 ads it runs 0, 1,
+				// 2, 3, 0.
+				currentItem = (currentItem + 1) % ad.size();
 				// This task runs on the executor thread, so the page change is posted to handler
 				// to happen on the main thread.
 				handler.obtainMessage().sendToTarget();

@@ -371,9 +371,8 @@ public class BrandDogActivity extends BaseActivity implements XListView.IXListVi
 		public void run() {
 			synchronized (view_pager) {
 				System.out.println("currentItem: " + currentItem);
-				// Wraps the next page index at the business count; with 3 entries the sequence is
-				// 0, 1, 2, 0.
-				currentItem = (currentItem + 1) % bussinesses.size();
+				// Wraps the next page index at the ad count; with 3 ads the sequence is 0, 1, 2, 0.
+				currentItem = (currentItem + 1) % ad.size();
 				// ScrollTask runs on the scheduler thread, so the pager is changed through handler
 				// on the main thread.
 				handler.obtainMessage().sendToTarget();

@@ -347,9 +347,9 @@ public class BrandFishActivity extends BaseActivity implements
 		public void run() {
 			synchronized (view_pager) {
 				System.out.println("currentItem: " + currentItem);
-				// Wraps back to the first index after the last one. With 4 merchants, the sequence
+				// Wraps back to the first index after the last one. With 4 ads, the sequence
 				// from 0 is 1, 2, 3, 0.
-				currentItem = (currentItem + 1) % (bussinesses.size());
+				currentItem = (currentItem + 1) % ad.size();
 				// This runs on the executor thread, so the page change is posted to handler to run
 				// on the main thread.
 				handler.obtainMessage().sendToTarget();

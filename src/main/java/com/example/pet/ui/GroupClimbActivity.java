@@ -318,9 +318,9 @@ public class GroupClimbActivity extends BaseActivity implements IXListViewListen
 		public void run() {
 			synchronized (view_pager) {
 				System.out.println("currentItem: " + currentItem);
-				// Wraps back to 0 after the last index. For example, a group size of 3 gives 1, 2,
+				// Wraps back to 0 after the last index. For example, 3 ads gives 1, 2,
 				// 0, 1 and so on.
-				currentItem = (currentItem + 1) % group.size();
+				currentItem = (currentItem + 1) % ad.size();
 				handler.obtainMessage().sendToTarget();
 			}
 		}

@@ -293,7 +293,7 @@ public class GroupFishActivity extends BaseActivity implements XListView.IXListV
 		public void run() {
 			synchronized (view_pager) {
 				System.out.println("currentItem: " + currentItem);
-				currentItem = (currentItem + 1) % group.size();
+				currentItem = (currentItem + 1) % ad.size();
 				handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
 			}
 		}

@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 
 		case R.id.menu2:
-			intent = new Intent(MainActivity.this, PetVideoActivity.class);
+			intent = new Intent(MainActivity.this, LoveAdoptActivity.class);
 			intent.putExtra("userId", userId);
 			intent.putExtra("nickname", nickname);
 			intent.putExtra("headurl", headurl);

@@ -11,11 +11,17 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.example.pet.R;
+import com.example.pet.sdk.controller.BoDelegate;
+import com.example.pet.sdk.controller.RegisterController;
+import com.example.pet.sdk.controller.datamodel.ControllerResult;
+import com.example.pet.sdk.controller.datamodel.CtrlRetCode;
+import com.example.pet.sdk.controller.datamodel.NetRequestType;
+import com.example.pet.util.Constant;
 
 /**
  * 注册页
  * */
-public class RegisterActivity extends BaseActivity implements View.OnClickListener {
+public class RegisterActivity extends BaseActivity implements View.OnClickListener, BoDelegate {
 	
 	private ImageButton back;
 	private EditText et_username, et_email, et_password;
@@ -62,6 +68,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void callNetData() {
+		String password = et_password.getText().toString();
+		new RegisterController(this).manualRegister(Constant.TYPE, Constant.MOD_MEMBER, Constant.CENTERKEY,
+				Constant.USER, Constant.AC_REGISTER, Constant.TYPEID, et_username.getText().toString(),
+				password, password, et_email.getText().toString());
+	}
+
+	@Override
+	public void OnNetRequestFinished(NetRequestType netReqType, ControllerResult ctrlRes) {
+		Toast.makeText(this, ctrlRes.getRetCode() == CtrlRetCode.CTRLRET_NODATA ? "注册失败！" : "注册成功！",
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void OnNetRequestError(NetRequestType netReqType, int errorType) {
+		Toast.makeText(this, errorType == CtrlRetCode.CTRLRET_ERR_NET ? "网络请求超时！" : "注册失败，用户名已存在或信息有误！",
+				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -76,10 +98,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.register:
-			// Only shows a toast; nothing is sent. register is disabled afterwards and enabled
-			// again only when select comes back to the ticked state, which takes two more taps.
-			Toast.makeText(RegisterActivity.this, "注册成功！", Toast.LENGTH_SHORT)
-					.show();
+			// Sends the typed username, email and password through RegisterController; the toast
+			// tells the server's answer. register is disabled afterwards and enabled again only
+			// when select comes back to the ticked state, which takes two more taps.
+			callNetData();
 			register.setEnabled(false);
 			break;
 		case R.id.delete_username:

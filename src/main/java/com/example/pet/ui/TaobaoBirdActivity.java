@@ -112,7 +112,7 @@ public class TaobaoBirdActivity extends BaseActivity implements IXListViewListen
             synchronized (view_pager) {
                 System.out.println("currentItem: " + currentItem);
                 // Wraps around: with a size of 4, index 3 advances to 0.
-                currentItem = (currentItem + 1) % bussinesses.size();
+                currentItem = (currentItem + 1) % ad.size();
                 handler.obtainMessage().sendToTarget();
             }
         }

@@ -353,11 +353,11 @@ public class TaobaoMeatActivity extends BaseActivity implements XListView.IXList
 			synchronized (view_pager) {
 				System.out.println("currentItem: " + currentItem);
 				// 数据未加载时跳过本次切换，避免定时任务因异常终止
-				if (bussinesses == null || bussinesses.isEmpty()) {
+				if (ad == null || ad.isEmpty()) {
 					return;
 				}
 				// Wraps to 0 after the last index: with 3 entries, 0, 1, 2, 0.
-				currentItem = (currentItem + 1) % bussinesses.size();
+				currentItem = (currentItem + 1) % ad.size();
 				handler.obtainMessage().sendToTarget();
 			}
 

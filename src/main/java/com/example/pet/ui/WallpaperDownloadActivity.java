@@ -151,7 +151,7 @@ public class WallpaperDownloadActivity extends BaseActivity implements
 			mPopupWindow.setContentView(popView1);
 			mPopupWindow.setFocusable(true);
 			mPopupWindow.setOutsideTouchable(true);
-			mPopupWindow.showAtLocation(popView1.findViewById(R.id.preview),
+			mPopupWindow.showAtLocation((View) popView1.findViewById(R.id.preview),
 					Gravity.BOTTOM, 0, 0);
 			break;
 
@@ -197,7 +197,7 @@ public class WallpaperDownloadActivity extends BaseActivity implements
 			mPopupWindow.setContentView(popView);
 			mPopupWindow.setFocusable(true);
 			mPopupWindow.setOutsideTouchable(true);
-			mPopupWindow.showAtLocation(findViewById(R.id.pic), Gravity.BOTTOM,
+			mPopupWindow.showAtLocation((View) findViewById(R.id.pic), Gravity.BOTTOM,
 					0, 0);
 			break;
 		case R.id.cancel:

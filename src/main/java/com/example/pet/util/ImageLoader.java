@@ -39,7 +39,12 @@ public class ImageLoader {
 		fileCache = new FileCache(context);
 	}
 
-	public void displayImage(final String url, final ImageView imageView) {
+	public void displayImage(String url, ImageView imageView) {
+		displayImage(url, imageView, true);
+	}
+
+	/** keepInMemory false leaves the picture out of the memory cache (it stays in the file cache). */
+	public void displayImage(final String url, final ImageView imageView, final boolean keepInMemory) {
 		if (url == null || imageView == null) {
 			return;
 		}
@@ -56,7 +61,9 @@ public class ImageLoader {
 				if (bitmap == null) {
 					return;
 				}
-				memoryCache.put(url, bitmap);
+				if (keepInMemory) {
+					memoryCache.put(url, bitmap);
+				}
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
