@@ -31,7 +31,7 @@ const db = { ads: [], articles: [], merchants: [], groups: [], wallpapers: [], s
   materials: [], forums: [], comments: [], users: [], pushes: [], reports: [], files: {} };
 const pic = (n) => PICS[n % PICS.length];
 
-AD_TYPES.forEach((type) => [1, 2].forEach((n) => db.ads.push({ type, adposition: String(type),
+AD_TYPES.forEach((type) => [1, 2, 3].forEach((n) => db.ads.push({ type, adposition: String(type),
   imgurl: pic(type + n), adurl: PAGE + 'ad-' + type + '-' + n, text: '广告' + type + '-' + n })));
 Object.keys(ARTICLE_CLASSES).forEach((type) => ARTICLE_CLASSES[type].forEach((cls) => [1, 2].forEach((n) => {
   const id = String(nextId++);

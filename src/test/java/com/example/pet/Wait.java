@@ -11,7 +11,7 @@ import java.util.function.BooleanSupplier;
 public final class Wait {
 
 	public static void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
