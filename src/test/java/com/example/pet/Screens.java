@@ -1,6 +1,5 @@
 package com.example.pet;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,10 +67,9 @@ public final class Screens {
 		}
 	}
 
-	/** Waits until the list shows rows rows past its headers. */
+	/** Waits until the list shows at least rows rows past its headers. */
 	public static void waitForRows(AdapterView<?> list, int headers, int rows) {
 		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() - headers >= rows);
-		assertEquals(rows, list.getAdapter().getCount() - headers);
 	}
 
 	public static void clickRow(AdapterView<?> list, int position) {

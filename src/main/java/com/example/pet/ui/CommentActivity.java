@@ -44,6 +44,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	protected static final int NET_FAILED = 3;
 	private String uid,vid,id,headurl,nickname;
 	private String url="http://api.pet-app.example/API/?method=postComment";
+	private Thread postThread;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -117,16 +118,16 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		bt_submit.setOnClickListener(this);
 	}
 	/**
-	 * Posts the typed text with uid and vid. The reply is wrapped in brackets so getDiscussInfo
+	 * Posts the typed text with uid and vid. The text is read before the worker starts, since the
+	 * screen clears the box right after. The reply is wrapped in brackets so getDiscussInfo
 	 * receives a JSON array: {"a":1} becomes [{"a":1}]. Any failure is dropped without a message.
 	 */
 	@Override
 	protected void callNetData() {
-		new Thread(new Runnable() {
+		final String content = et_content.getText().toString();
+		postThread = new Thread(new Runnable() {
 			public void run() {
-				String content = "";
 				try {
-					content= et_content.getText().toString();
 					String  result1 = NetUtil.DiscussPost(content, uid, vid);
 					result = "[" + result1  + "]";
 					System.out.println("返回："+result);
@@ -135,7 +136,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				}
 				
 			}
-		}).start();
+		});
+		postThread.start();
 	}
 
 	@Override
@@ -165,6 +167,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 					@Override 
 					public void run() {
 						try {
+							// The list is read again once the post has reached the server.
+							postThread.join();
 							String PATH = "http://api.pet-app.example/API/?method=getComment&vid="+vid;
 							String result = HttpUtils.getJsonContent(PATH);
 							System.out.println("返回："+result);
