@@ -85,14 +85,14 @@ public class ForgetActivity extends BaseActivity implements OnClickListener, BoD
 
 	@Override
 	public void OnNetRequestFinished(NetRequestType netReqType, ControllerResult ctrlRes) {
-		String msg = ctrlRes.getRetCode() == CtrlRetCode.CTRLRET_NODATA ? "用户不存在!"
-				: ((MyResultInfo) ctrlRes.getObj()).getMyResult().getMsg();
+		// Only a reply with data carries its result object; "no data" means no such user.
+		String msg = ctrlRes.getObj() == null ? "用户不存在!" : ((MyResultInfo) ctrlRes.getObj()).getMyResult().getMsg();
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void OnNetRequestError(NetRequestType netReqType, int errorType) {
-		Toast.makeText(this, errorType == CtrlRetCode.CTRLRET_ERR_NET ? "网络请求超时！" : "用户名与邮箱不匹配!",
+		Toast.makeText(this, errorType == CtrlRetCode.CTRLRET_ERR_NET ? "网络请求超时！" : "找回密码失败，用户名与邮箱不匹配!",
 				Toast.LENGTH_SHORT).show();
 	}
 }

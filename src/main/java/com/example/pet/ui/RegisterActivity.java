@@ -76,7 +76,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void OnNetRequestFinished(NetRequestType netReqType, ControllerResult ctrlRes) {
-		Toast.makeText(this, ctrlRes.getRetCode() == CtrlRetCode.CTRLRET_NODATA ? "注册失败！" : "注册成功！",
+		// Only a successful reply carries its result object.
+		Toast.makeText(this, ctrlRes.getObj() == null ? "注册失败！" : "注册成功！",
 				Toast.LENGTH_SHORT).show();
 	}
 
