@@ -1,6 +1,5 @@
 package com.example.pet.ui;
 
-import static com.example.pet.Screens.clickRow;
 import static com.example.pet.Screens.lastToast;
 import static com.example.pet.Screens.nextStarted;
 import static com.example.pet.Screens.openTab;
