@@ -7,19 +7,27 @@ import static com.example.pet.Screens.start;
 import static com.example.pet.Screens.tabLabel;
 import static com.example.pet.Screens.waitForRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.pet.R;
+import com.example.pet.Wait;
 import com.example.pet.bean.Article;
+import com.example.pet.util.NetUtil;
+
+import java.io.File;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +81,32 @@ public class ArticlesTest {
 		assertEquals("其他精选文章1", row(tabList(start(SelectArticleActivity.class), "six"), 2).getArticle_title());
 		assertEquals("爬虫医疗文章2", row(tabList(start(PetMedicalActivity.class), "three"), 3).getArticle_title());
 		assertEquals("观赏鱼用品文章1", row(tabList(start(PetEquipmentActivity.class), "five"), 2).getArticle_title());
+	}
+
+	@Test
+	public void pullingTheListDownReloadsIt() throws Exception {
+		ListView list = tabList(start(GeneralMessageActivity.class), "seven");
+		File video = File.createTempFile("clip", ".mp4");
+		String title = "新视频" + System.nanoTime();
+		NetUtil.UpdateUserPost("http://www.petapp.example/API/?method=uploadVideo",
+				Collections.singletonMap("title", title), video);
+		assertFalse(shows(list, title));
+
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 600, 0));
+		Wait.until(() -> shows(list, title));
+	}
+
+	private boolean shows(ListView list, String title) {
+		for (int i = 2; i < list.getAdapter().getCount(); i++) {
+			if (title.equals(row(list, i).getArticle_title())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
