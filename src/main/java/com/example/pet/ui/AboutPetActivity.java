@@ -19,9 +19,14 @@ public class AboutPetActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.about_pet_activity);
+		setContentView(layout());
 		initView();
 		initViewListener();
+	}
+
+	/** The page's layout. */
+	protected int layout() {
+		return R.layout.about_pet_activity;
 	}
 
 	@Override

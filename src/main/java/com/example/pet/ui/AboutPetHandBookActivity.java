@@ -1,51 +1,14 @@
 package com.example.pet.ui;
 
-import android.os.Bundle;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.view.Window;
-import android.widget.ImageButton;
-
 import com.example.pet.R;
 
 /**
- * About the handbook: a static page; back closes it.
+ * About the handbook: a static page like AboutPetActivity, on its own layout; back closes it.
  */
-public class AboutPetHandBookActivity extends BaseActivity implements OnClickListener {
-
-	private ImageButton back;
+public class AboutPetHandBookActivity extends AboutPetActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.about_handbook_activity);
-		initView();
-		initViewListener();
-	}
-
-	@Override
-	protected void initView() {
-		back = (ImageButton) findViewById(R.id.back);
-	}
-
-	@Override
-	protected void initViewListener() {
-		back.setOnClickListener(this);
-	}
-
-	@Override
-	protected void callNetData() {
-	}
-
-	@Override
-	protected void setViewData() {
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.back) {
-			finish();
-		}
+	protected int layout() {
+		return R.layout.about_handbook_activity;
 	}
 }

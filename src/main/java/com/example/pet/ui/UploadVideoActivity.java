@@ -16,9 +16,9 @@ import com.example.pet.R;
 import com.example.pet.util.NetUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,15 +76,9 @@ public class UploadVideoActivity extends BaseActivity implements OnClickListener
 				try {
 					File file = new File(getCacheDir(), "upload_video");
 					InputStream in = getContentResolver().openInputStream(chosen);
-					OutputStream out = new FileOutputStream(file);
 					try {
-						byte[] buffer = new byte[8192];
-						int n;
-						while ((n = in.read(buffer)) != -1) {
-							out.write(buffer, 0, n);
-						}
+						Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 					} finally {
-						out.close();
 						in.close();
 					}
 					Map<String, String> map = new HashMap<String, String>();

@@ -8,11 +8,11 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -87,15 +87,9 @@ public class ImageLoader {
 					return null;
 				}
 				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file);
 				try {
-					byte[] buffer = new byte[4096];
-					int n;
-					while ((n = in.read(buffer)) != -1) {
-						out.write(buffer, 0, n);
-					}
+					Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 				} finally {
-					out.close();
 					in.close();
 				}
 			}
