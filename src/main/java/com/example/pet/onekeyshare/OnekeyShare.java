@@ -6,7 +6,7 @@ import android.content.Intent;
 /**
  * The app's share helper: show() hands the title, the text and the link to Android's share sheet
  * (ACTION_SEND through a chooser). The picture, site and silent settings have no place in a plain
- * text share and are kept only as given.
+ * text share, so their setters take them and change nothing.
  */
 public class OnekeyShare {
 
@@ -14,11 +14,7 @@ public class OnekeyShare {
 	private String title;
 	private String titleUrl;
 	private String text;
-	private String imageUrl;
 	private String url;
-	private String site;
-	private String siteUrl;
-	private boolean silent;
 
 	/** The chooser's title; the icon is the app's own. */
 	public void setNotification(int icon, String title) {
@@ -38,7 +34,6 @@ public class OnekeyShare {
 	}
 
 	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 
 	public void setUrl(String url) {
@@ -46,15 +41,12 @@ public class OnekeyShare {
 	}
 
 	public void setSite(String site) {
-		this.site = site;
 	}
 
 	public void setSiteUrl(String siteUrl) {
-		this.siteUrl = siteUrl;
 	}
 
 	public void setSilent(boolean silent) {
-		this.silent = silent;
 	}
 
 	public void show(Context context) {
