@@ -4,7 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.widget.AbsListView;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,8 +39,11 @@ public class XListView extends ListView {
 		header = new TextView(context);
 		header.setGravity(Gravity.CENTER);
 		header.setText("下拉刷新");
-		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(header, null, false);
+		// A ListView measures a row of height 0 at its natural height, so the label sits in a
+		// wrapper row and only the label's height changes.
+		LinearLayout row = new LinearLayout(context);
+		row.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(row, null, false);
 	}
 
 	public void setXListViewListener(IXListViewListener listener) {
@@ -85,7 +89,7 @@ public class XListView extends ListView {
 	}
 
 	private void setHeaderHeight(int height) {
-		AbsListView.LayoutParams params = (AbsListView.LayoutParams) header.getLayoutParams();
+		ViewGroup.LayoutParams params = header.getLayoutParams();
 		params.height = Math.max(0, height);
 		header.setLayoutParams(params);
 	}

@@ -181,6 +181,8 @@ public class CartoonActivity extends BaseActivity implements
 				Intent intent = new Intent(CartoonActivity.this,
 						ArticleDetailActivity.class);
 
+				intent.putExtra("article_title", ""
+						+ article.get(position - 2).getArticle_title());
 				intent.putExtra("article_content", ""
 						+ article.get(position - 2).getArticle_content());
 

@@ -114,27 +114,19 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// List positions include header rows, so two are subtracted before indexing
 				// article.
-				if(!(article.get(position-2).getArticle_content().equals(""))||(article.get(position-2).getStatic_tpl().equals(""))){
+				if(article.get(position-2).getStatic_tpl().equals("")){
 					Intent intent = new Intent(CollectActivity.this,ArticleDetailActivity.class);
 					intent.putExtra("article_title", (article.get(position-2).getArticle_title())+"");
 					intent.putExtra("article_content", (article.get(position-2).getArticle_content())+"");
 					intent.putExtra("article_pic", (article.get(position-2).getArticle_pic())+"");
 					startActivity(intent);
-				}
-					if(!(article.get(position-2).getStatic_tpl().equals(""))){
+				} else {
 						Intent intent = new Intent(CollectActivity.this,NewArticleDetailActivity.class);
 						intent.putExtra("article_title", (article.get(position-2).getArticle_title())+"");
 						intent.putExtra("article_content", (article.get(position-2).getArticle_content())+"");
 						intent.putExtra("article_pic", (article.get(position-2).getArticle_pic())+"");
 						startActivity(intent);
 					}
-					if(!(article.get(position-2).getArticle_content().equals(""))||!(article.get(position-2).getStatic_tpl().equals(""))){
-					Intent intent = new Intent(CollectActivity.this,ArticleDetailActivity.class);
-					intent.putExtra("article_title", (article.get(position-2).getArticle_title())+"");
-					intent.putExtra("article_content", (article.get(position-2).getArticle_content())+"");
-					intent.putExtra("article_pic", (article.get(position-2).getArticle_pic())+"");
-					startActivity(intent);
-				}
 
 			}
 

@@ -146,6 +146,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		if(listinfo.size()>0){
 			adapter = new CommentAdaper(CommentActivity.this,listinfo);
 			conference_activity_list.setAdapter(adapter);
+			rl_nocomment.setVisibility(View.GONE);
 		}else{
 			rl_nocomment.setVisibility(View.VISIBLE);
 		}

@@ -286,10 +286,9 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 
 				// arg2 counts the header rows ahead of the articles, so arg2-2 gives the article
-				// index. The three checks are independent: a row with both content and static_tpl
-				// non-empty passes all three and starts three activities.
-				if( !article.get(arg2-2).getArticle_content().equals("") ||
-						 article.get(arg2-2).getStatic_tpl().equals("")){
+				// index. An empty static_tpl opens ArticleDetailActivity, any other value
+				// NewArticleDetailActivity.
+				if(article.get(arg2-2).getStatic_tpl().equals("")){
 					Intent intent = new Intent(EquipBirdActivity.this, ArticleDetailActivity.class);
 					intent.putExtra("article_title", ""+article.get(arg2-2).getArticle_title());
 					intent.putExtra("article_content", ""+article.get(arg2-2).getArticle_content());
@@ -297,25 +296,13 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 					startActivity(intent);
 					
 				
-				}
-				
-				if( !article.get(arg2-2).getStatic_tpl().equals("")){
+				} else {
 					Intent intent = new Intent(EquipBirdActivity.this, NewArticleDetailActivity.class);
 					intent.putExtra("article_title", ""+article.get(arg2-2).getArticle_title());
 					intent.putExtra("article_content", ""+article.get(arg2-2).getArticle_content());
 					intent.putExtra("article_pic", ""+article.get(arg2-2).getArticle_pic());
 					startActivity(intent);	
 					
-				}
-				
-				
-					if( !article.get(arg2-2).getArticle_content().equals("")
-							 || !article.get(arg2-2).getStatic_tpl().equals("")){
-					Intent intent = new Intent(EquipBirdActivity.this, ArticleDetailActivity.class);
-					intent.putExtra("article_title", ""+article.get(arg2-2).getArticle_title());
-					intent.putExtra("article_content", ""+article.get(arg2-2).getArticle_content());
-					intent.putExtra("article_pic", ""+article.get(arg2-2).getArticle_pic());
-					startActivity(intent);	
 				}
 										
 			}

@@ -282,11 +282,9 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 
-				// arg2 includes the header rows, so arg2-2 indexes article. The checks are not
-				// exclusive: non-empty content plus non-empty static_tpl starts all three
-				// activities.
-				if( !article.get(arg2-2).getArticle_content().equals("") ||
-						 article.get(arg2-2).getStatic_tpl().equals("")){
+				// arg2 includes the header rows, so arg2-2 indexes article. An empty static_tpl
+				// opens ArticleDetailActivity, any other value NewArticleDetailActivity.
+				if(article.get(arg2-2).getStatic_tpl().equals("")){
 					Intent intent = new Intent(EquipCatActivity.this, ArticleDetailActivity.class);
 					intent.putExtra("article_title", ""+article.get(arg2-2).getArticle_title());
 					intent.putExtra("article_content", ""+article.get(arg2-2).getArticle_content());
@@ -294,25 +292,13 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 					startActivity(intent);
 					
 				
-				}
-				
-				if( !article.get(arg2-2).getStatic_tpl().equals("")){
+				} else {
 					Intent intent = new Intent(EquipCatActivity.this, NewArticleDetailActivity.class);
 					intent.putExtra("article_title", ""+article.get(arg2-2).getArticle_title());
 					intent.putExtra("article_content", ""+article.get(arg2-2).getArticle_content());
 					intent.putExtra("article_pic", ""+article.get(arg2-2).getArticle_pic());
 					startActivity(intent);	
 					
-				}
-				
-				
-					if( !article.get(arg2-2).getArticle_content().equals("")
-							 || !article.get(arg2-2).getStatic_tpl().equals("")){
-					Intent intent = new Intent(EquipCatActivity.this, ArticleDetailActivity.class);
-					intent.putExtra("article_title", ""+article.get(arg2-2).getArticle_title());
-					intent.putExtra("article_content", ""+article.get(arg2-2).getArticle_content());
-					intent.putExtra("article_pic", ""+article.get(arg2-2).getArticle_pic());
-					startActivity(intent);	
 				}
 										
 			}

@@ -148,8 +148,7 @@ public class EquipClimbActivity extends BaseActivity implements com.example.pet.
 									int position, long id) {
 				// The list holds two rows before the first article, so the article index is
 				// position - 2; tapping position 2 opens article 0.
-				if(!article.get(position - 2).getArticle_content().equals("")
-						|| article.get(position - 2).getStatic_tpl().equals("")){
+				if(article.get(position - 2).getStatic_tpl().equals("")){
 					Intent intent = new Intent(EquipClimbActivity.this,
 							ArticleDetailActivity.class);
 					intent.putExtra("article_title",
@@ -159,9 +158,7 @@ public class EquipClimbActivity extends BaseActivity implements com.example.pet.
 					intent.putExtra("article_pic",
 							"" + article.get(position - 2).getArticle_pic());
 					startActivity(intent);
-				}
-
-				if(!article.get(position - 2).getStatic_tpl().equals("")){
+				} else {
 					Intent intent1 = new Intent(EquipClimbActivity.this,
 							NewArticleDetailActivity.class);
 					intent1.putExtra("article_title",
@@ -171,19 +168,6 @@ public class EquipClimbActivity extends BaseActivity implements com.example.pet.
 					intent1.putExtra("article_pic",
 							"" + article.get(position - 2).getArticle_pic());
 					startActivity(intent1);
-				}
-
-				if(!article.get(position - 2).getArticle_content().equals("")
-						|| !article.get(position - 2).getStatic_tpl().equals("")){
-					Intent intent2 = new Intent(EquipClimbActivity.this,
-							ArticleDetailActivity.class);
-					intent2.putExtra("article_title",
-							"" + article.get(position - 2).getArticle_title());
-					intent2.putExtra("article_content",
-							"" + article.get(position - 2).getArticle_content());
-					intent2.putExtra("article_pic",
-							"" + article.get(position - 2).getArticle_pic());
-					startActivity(intent2);
 				}
 			}
 		});

@@ -148,8 +148,7 @@ public class EquipDogActivity extends BaseActivity implements com.example.pet.cu
 									int position, long id) {
 				// Two rows precede the articles in the list, so position - 2 gives the article
 				// index; position 3 maps to article 1.
-				if(!article.get(position - 2).getArticle_content().equals("")
-						|| article.get(position - 2).getStatic_tpl().equals("")){
+				if(article.get(position - 2).getStatic_tpl().equals("")){
 					Intent intent = new Intent(EquipDogActivity.this,
 							ArticleDetailActivity.class);
 					intent.putExtra("article_title",
@@ -159,9 +158,7 @@ public class EquipDogActivity extends BaseActivity implements com.example.pet.cu
 					intent.putExtra("article_pic",
 							"" + article.get(position - 2).getArticle_pic());
 					startActivity(intent);
-				}
-
-				if(!article.get(position - 2).getStatic_tpl().equals("")){
+				} else {
 					Intent intent1 = new Intent(EquipDogActivity.this,
 							NewArticleDetailActivity.class);
 					intent1.putExtra("article_title",
@@ -171,19 +168,6 @@ public class EquipDogActivity extends BaseActivity implements com.example.pet.cu
 					intent1.putExtra("article_pic",
 							"" + article.get(position - 2).getArticle_pic());
 					startActivity(intent1);
-				}
-
-				if(!article.get(position - 2).getArticle_content().equals("")
-						|| !article.get(position - 2).getStatic_tpl().equals("")){
-					Intent intent2 = new Intent(EquipDogActivity.this,
-							ArticleDetailActivity.class);
-					intent2.putExtra("article_title",
-							"" + article.get(position - 2).getArticle_title());
-					intent2.putExtra("article_content",
-							"" + article.get(position - 2).getArticle_content());
-					intent2.putExtra("article_pic",
-							"" + article.get(position - 2).getArticle_pic());
-					startActivity(intent2);
 				}
 			}
 		});

@@ -157,9 +157,9 @@ public class MedicalCatActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				// Two rows come before the first article, one being head_view added in initView,
-				// so the article index is position - 2. The three checks here are independent, so
-				// one click can start more than one detail screen.
-				if(!article.get(position - 2).getArticle_content().equals("")|| article.get(position - 2).getStatic_tpl().equals("")){
+				// so the article index is position - 2. An empty static_tpl opens
+				// ArticleDetailActivity.
+				if(article.get(position - 2).getStatic_tpl().equals("")){
 					Intent intent = new Intent(MedicalCatActivity.this,
 							ArticleDetailActivity.class);
 					// Prefixing "" turns each field into a String extra; a null field is sent as
@@ -176,29 +176,11 @@ public class MedicalCatActivity extends BaseActivity implements
 					intent.putExtra("article_pic",
 							"" + article.get(position - 2).getArticle_pic());
 					startActivity(intent);
-				}
-				// A non-empty static_tpl opens NewArticleDetailActivity with the same three
-				// extras.
-				if(!article.get(position - 2).getStatic_tpl().equals("")){
+				} else {
+					// A non-empty static_tpl opens NewArticleDetailActivity with the same three
+					// extras.
 					Intent intent = new Intent(MedicalCatActivity.this,
 							NewArticleDetailActivity.class);
-					intent.putExtra("article_title",
-							""
-									+ article.get(position - 2)
-											.getArticle_title());
-					intent.putExtra(
-							"article_content",
-							""
-									+ article.get(position - 2)
-											.getArticle_content());
-					intent.putExtra("article_pic",
-							"" + article.get(position - 2).getArticle_pic());
-					startActivity(intent);
-				}
-				
-				if(!article.get(position - 2).getArticle_content().equals("")||!article.get(position - 2).getStatic_tpl().equals("")){
-					Intent intent = new Intent(MedicalCatActivity.this,
-							ArticleDetailActivity.class);
 					intent.putExtra("article_title",
 							""
 									+ article.get(position - 2)

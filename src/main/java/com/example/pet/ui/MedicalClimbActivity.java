@@ -123,27 +123,19 @@ public class MedicalClimbActivity extends BaseActivity implements XListView.IXLi
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-				// The three checks are independent, so one click can start more than one activity.
+				// An empty static_tpl opens ArticleDetailActivity, any other value NewArticleDetailActivity.
 				// Appending "" turns a null field into the text "null".
-				if (!article.get(position - 2).getArticle_content().equals("") || article.get(position - 2).getStatic_tpl().equals("")) {
+				if (article.get(position - 2).getStatic_tpl().equals("")) {
 					Intent intent = new Intent(MedicalClimbActivity.this, ArticleDetailActivity.class);
 					intent.putExtra("article_title", article.get(position - 2).getArticle_title() + "");
 					intent.putExtra("article_content", article.get(position - 2).getArticle_content() + "");
 					intent.putExtra("article_pic", article.get(position - 2).getArticle_pic() + "");
 					startActivity(intent);
-				}
-				if (!article.get(position - 2).getStatic_tpl().equals("")) {
+				} else {
 					Intent intent = new Intent(MedicalClimbActivity.this, NewArticleDetailActivity.class);
 					intent.putExtra("article_title", article.get(position-2).getArticle_title()+"");
 					intent.putExtra("article_content", article.get(position-2).getArticle_content()+"");
 					intent.putExtra("article_pic", article.get(position-2).getArticle_pic()+"");
-					startActivity(intent);
-				}
-				if (!article.get(position - 2).getArticle_content().equals("") || !article.get(position - 2).getStatic_tpl().equals("")) {
-					Intent intent = new Intent(MedicalClimbActivity.this, ArticleDetailActivity.class);
-					intent.putExtra("article_title", article.get(position - 2).getArticle_title() + "");
-					intent.putExtra("article_content", article.get(position - 2).getArticle_content() + "");
-					intent.putExtra("article_pic", article.get(position - 2).getArticle_pic() + "");
 					startActivity(intent);
 				}
 			}

@@ -115,30 +115,18 @@ public class MedicalFishActivity extends BaseActivity implements XListView.IXLis
 					int position, long id) {
 				
 				// 列表前有两个头部，所以位置减2
-				if (!article.get(position-2).getArticle_content().equals("")||(article.get(position-2).getStatic_tpl().equals(""))) {
+				if (article.get(position-2).getStatic_tpl().equals("")) {
 					Intent intent=new Intent(MedicalFishActivity.this,ArticleDetailActivity.class);
 					intent.putExtra("article_title", ""+article.get(position-2).getArticle_title());
 					intent.putExtra("article_content", ""+article.get(position-2).getArticle_content());
 					intent.putExtra("article_pic",""+article.get(position-2).getArticle_pic());
 					MedicalFishActivity.this.startActivity(intent);
-				}
-				
-				// These three checks are independent, so one click can start more than one detail
-				// activity.
-				if (!article.get(position-2).getStatic_tpl().equals("")) {
+				} else {
 					Intent intent2=new Intent(MedicalFishActivity.this,NewArticleDetailActivity.class);
 					intent2.putExtra("article_title", ""+article.get(position-2).getArticle_title());
 					intent2.putExtra("article_content", ""+article.get(position-2).getArticle_content());
 					intent2.putExtra("article_pic",""+article.get(position-2).getArticle_pic());
 					MedicalFishActivity.this.startActivity(intent2);
-				}
-				
-				if (!article.get(position-2).getArticle_content().equals("")||(!article.get(position-2).getStatic_tpl().equals(""))) {
-					Intent intent=new Intent(MedicalFishActivity.this,ArticleDetailActivity.class);
-					intent.putExtra("article_title", ""+article.get(position-2).getArticle_title());
-					intent.putExtra("article_content", ""+article.get(position-2).getArticle_content());
-					intent.putExtra("article_pic",""+article.get(position-2).getArticle_pic());
-					MedicalFishActivity.this.startActivity(intent);
 				}
 			}
 		});

@@ -151,7 +151,7 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
 					int position, long arg3) {
 				    
 				// 文章详情页面传值显示到文章页面
-				if(!article.get(position - 2).getArticle_content().equals("")||article.get(position - 2).getStatic_tpl().equals(""))
+				if(article.get(position - 2).getStatic_tpl().equals(""))
 				{
 				    Intent intent = new Intent(NewsActivity.this,
 				    	    ArticleDetailActivity.class);
@@ -162,11 +162,8 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
 				   intent.putExtra("article_pic",
 				   		    "" + article.get(position - 2).getArticle_pic());
 				   startActivity(intent);
-				 }
-
-				 // 页面模板文章详情
-				 if(!article.get(position - 2).getStatic_tpl().equals(""))
-				 {
+				 } else {
+				    // 页面模板文章详情
 				    Intent intent = new Intent(NewsActivity.this,
 				    	    NewArticleDetailActivity.class);
 				    intent.putExtra("article_title",
@@ -179,20 +176,6 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
 				    startActivity(intent);
 					
 				  }
-				  // 另外的文章详情跳转
-				   if(!article.get(position - 2).getArticle_content().equals("")
-				    		||!article.get(position - 2).getStatic_tpl().equals(""))
-				  {
-				    Intent intent = new Intent(NewsActivity.this,
-				    	    ArticleDetailActivity.class);
-				    intent.putExtra("article_title",
-				   		    "" + article.get(position - 2).getArticle_title());
-				    intent.putExtra("article_content",
-				   		    "" + article.get(position - 2).getArticle_content());
-				    intent.putExtra("article_pic",
-				   		    "" + article.get(position - 2).getArticle_pic());
-				    startActivity(intent);
-				   }
 				     
 			}
 

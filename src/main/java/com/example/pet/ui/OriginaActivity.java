@@ -153,7 +153,7 @@ public class OriginaActivity extends BaseActivity implements XListView.IXListVie
 					int position, long arg3) {
 				    
 				// 文章详情页面传值显示到文章页面
-				if(!article.get(position - 2).getArticle_content().equals("")||article.get(position - 2).getStatic_tpl().equals(""))
+				if(article.get(position - 2).getStatic_tpl().equals(""))
 				{
 				    Intent intent = new Intent(OriginaActivity.this,
 				    	    ArticleDetailActivity.class);
@@ -164,11 +164,8 @@ public class OriginaActivity extends BaseActivity implements XListView.IXListVie
 				   intent.putExtra("article_pic",
 				   		    "" + article.get(position - 2).getArticle_pic());
 				   startActivity(intent);
-				 }
-
-				 // 页面模板文章详情
-				 if(!article.get(position - 2).getStatic_tpl().equals(""))
-				 {
+				 } else {
+				    // 页面模板文章详情
 				    Intent intent = new Intent(OriginaActivity.this,
 				    	    NewArticleDetailActivity.class);
 				    intent.putExtra("article_title",
@@ -181,20 +178,6 @@ public class OriginaActivity extends BaseActivity implements XListView.IXListVie
 				    startActivity(intent);
 					
 				  }
-				  // 另外的文章详情跳转
-				   if(!article.get(position - 2).getArticle_content().equals("")
-				    		||!article.get(position - 2).getStatic_tpl().equals(""))
-				  {
-				    Intent intent = new Intent(OriginaActivity.this,
-				    	    ArticleDetailActivity.class);
-				    intent.putExtra("article_title",
-				   		    "" + article.get(position - 2).getArticle_title());
-				    intent.putExtra("article_content",
-				   		    "" + article.get(position - 2).getArticle_content());
-				    intent.putExtra("article_pic",
-				   		    "" + article.get(position - 2).getArticle_pic());
-				    startActivity(intent);
-				   }
 				     
 			}
 

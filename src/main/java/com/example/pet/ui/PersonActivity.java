@@ -113,8 +113,7 @@ public class PersonActivity extends BaseActivity implements
 				
 				// List positions count the header views, so the article index is taken as position
 				// minus 2.
-				if (!article.get(position - 2).getArticle_content().equals("")
-						|| article.get(position - 2).getStatic_tpl().equals("")) {
+				if (article.get(position - 2).getStatic_tpl().equals("")) {
 					Intent intent = new Intent(PersonActivity.this,
 							ArticleDetailActivity.class);
 					intent.putExtra("article_title",article.get(position - 2)
@@ -124,8 +123,7 @@ public class PersonActivity extends BaseActivity implements
 					intent.putExtra("article_pic", article.get(position - 2)
 							.getArticle_pic() + "");
 					startActivity(intent);
-				}
-				if (!article.get(position - 2).getStatic_tpl().equals("")) {
+				} else {
 					Intent intent = new Intent(PersonActivity.this,
 							NewArticleDetailActivity.class);
 					intent.putExtra("article_title",article.get(position - 2)
@@ -135,18 +133,6 @@ public class PersonActivity extends BaseActivity implements
 					intent.putExtra("article_pic", article.get(position - 2)
 							.getArticle_pic() + "");
 					startActivity(intent);
-				}
-				if(!article.get(position - 2).getArticle_content().equals("")||
-						!article.get(position - 2).getStatic_tpl().equals("")){
-					Intent intent = new Intent(PersonActivity.this,
-							ArticleDetailActivity.class);
-					intent.putExtra("article_title",article.get(position - 2)
-							.getArticle_title() + "");
-					intent.putExtra("article_content",article.get(position - 2)
-							.getArticle_content() + "");
-					intent.putExtra("article_pic", article.get(position - 2)
-							.getArticle_pic() + "");
-					startActivity(intent);	
 				}
 			}
             

@@ -337,7 +337,9 @@ public class PetFoodActivity extends BaseActivity implements View.OnClickListene
 
 				@Override
 				public void onClick(View arg0) {
-
+					Intent intent = new Intent(PetFoodActivity.this, ViewPagerActivity.class);
+					intent.putExtra("url", ad.get(position).getAdurl());
+					startActivity(intent);
 				}
 			});
 			ImageView image = (ImageView) view.findViewById(R.id.image);

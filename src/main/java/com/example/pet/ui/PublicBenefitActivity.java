@@ -115,9 +115,7 @@ public class PublicBenefitActivity extends BaseActivity implements
 
 				// Positions 0 and 1 are rows above the data, one being head_view from initView, so
 				// position - 2 gives the index into article.
-				if (!article.get(position - 2).getArticle_content().equals("")
-						|| article.get(position - 2).getStatic_tpl()
-								.equals("")) {
+				if (article.get(position - 2).getStatic_tpl().equals("")) {
 					Intent intent = new Intent(PublicBenefitActivity.this,
 							ArticleDetailActivity.class);
 					intent.putExtra("article_title",
@@ -127,23 +125,9 @@ public class PublicBenefitActivity extends BaseActivity implements
 					intent.putExtra("article_pic",
 							"" + article.get(position - 2).getArticle_pic());
 					startActivity(intent);
-				}
-				if (!article.get(position - 2).getStatic_tpl().equals("")) {
+				} else {
 					Intent intent = new Intent(PublicBenefitActivity.this,
 							NewArticleDetailActivity.class);
-					intent.putExtra("article_title",
-							"" + article.get(position - 2).getArticle_title());
-					intent.putExtra("article_content", ""
-							+ article.get(position - 2).getArticle_content());
-					intent.putExtra("article_pic",
-							"" + article.get(position - 2).getArticle_pic());
-					startActivity(intent);
-				}
-				if (!article.get(position - 2).getArticle_content().equals("")
-						|| !article.get(position - 2).getStatic_tpl()
-								.equals("")) {
-					Intent intent = new Intent(PublicBenefitActivity.this,
-							ArticleDetailActivity.class);
 					intent.putExtra("article_title",
 							"" + article.get(position - 2).getArticle_title());
 					intent.putExtra("article_content", ""

@@ -79,12 +79,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// Only a successful reply carries its result object.
 		Toast.makeText(this, ctrlRes.getObj() == null ? "注册失败！" : "注册成功！",
 				Toast.LENGTH_SHORT).show();
+		register.setEnabled(!ischecked);
 	}
 
 	@Override
 	public void OnNetRequestError(NetRequestType netReqType, int errorType) {
 		Toast.makeText(this, errorType == CtrlRetCode.CTRLRET_ERR_NET ? "网络请求超时！" : "注册失败，用户名已存在或信息有误！",
 				Toast.LENGTH_SHORT).show();
+		register.setEnabled(!ischecked);
 	}
 
 	@Override
@@ -100,8 +102,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.register:
 			// Sends the typed username, email and password through RegisterController; the toast
-			// tells the server's answer. register is disabled afterwards and enabled again only
-			// when select comes back to the ticked state, which takes two more taps.
+			// tells the server's answer. register stays disabled until the answer arrives.
 			callNetData();
 			register.setEnabled(false);
 			break;

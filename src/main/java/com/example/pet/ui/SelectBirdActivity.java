@@ -119,10 +119,9 @@ public class SelectBirdActivity extends BaseActivity implements XListView.IXList
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				// The article at index 0 sits at list position 2, so every lookup subtracts 2. The
-				// three checks are independent, so a single tap can start more than one detail
-				// activity.
-				if (!(article.get(position-2).getArticle_content()).equals("") || (article.get(position-2).getStatic_tpl()).equals("")) {
+				// The article at index 0 sits at list position 2, so every lookup subtracts 2. An
+				// empty static_tpl opens ArticleDetailActivity, any other value NewArticleDetailActivity.
+				if ((article.get(position-2).getStatic_tpl()).equals("")) {
 					Intent intent = new Intent(SelectBirdActivity.this,
 							ArticleDetailActivity.class);
 					// Concatenating with "" turns a null field into the text "null" instead of a
@@ -131,8 +130,7 @@ public class SelectBirdActivity extends BaseActivity implements XListView.IXList
 					intent.putExtra("article_content", article.get(position-2).getArticle_content()+"");
 					intent.putExtra("article_pic", article.get(position-2).getArticle_pic()+"");
 					startActivity(intent);
-				}
-				if (!(article.get(position-2).getStatic_tpl()).equals("")) {
+				} else {
 					Intent intent = new Intent(SelectBirdActivity.this,
 							NewArticleDetailActivity.class);
 					intent.putExtra("article_title", article.get(position-2).getArticle_title()+"");
@@ -140,14 +138,6 @@ public class SelectBirdActivity extends BaseActivity implements XListView.IXList
 					intent.putExtra("article_pic", article.get(position-2).getArticle_pic()+"");
 					startActivity(intent);
 				}
-				if (!(article.get(position-2).getArticle_content()).equals("") || !(article.get(position-2).getStatic_tpl()).equals("")) {
-					Intent intent = new Intent(SelectBirdActivity.this,
-							ArticleDetailActivity.class);
-					intent.putExtra("article_title", article.get(position-2).getArticle_title()+"");
-					intent.putExtra("article_content", article.get(position-2).getArticle_content()+"");
-					intent.putExtra("article_pic", article.get(position-2).getArticle_pic()+"");
-					startActivity(intent);
-			}
 		}
 		});
 		listview.setXListViewListener(this);

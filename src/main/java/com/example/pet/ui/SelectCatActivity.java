@@ -299,25 +299,14 @@ public class SelectCatActivity extends BaseActivity implements XListView.IXListV
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				if (!article.get(position - 2).getArticle_content().equals("")
-						|| article.get(position - 2).getStatic_tpl().equals("")) {
+				if (article.get(position - 2).getStatic_tpl().equals("")) {
 					Intent intent = new Intent(SelectCatActivity.this, ArticleDetailActivity.class);
 					intent.putExtra("article_title", "" + article.get(position - 2).getArticle_title());
 					intent.putExtra("article_content", "" + article.get(position - 2).getArticle_content());
 					intent.putExtra("article_pic", "" + article.get(position - 2).getArticle_pic());
 					startActivity(intent);
-				}
-				if (!article.get(position - 2).getStatic_tpl().equals("")) {
+				} else {
 					Intent intent = new Intent(SelectCatActivity.this, NewArticleDetailActivity.class);
-					intent.putExtra("article_title", "" + article.get(position - 2).getArticle_title());
-					intent.putExtra("article_content", "" + article.get(position - 2).getArticle_content());
-					intent.putExtra("article_pic", "" + article.get(position - 2).getArticle_pic());
-					startActivity(intent);
-				}
-
-				if (!article.get(position - 2).getArticle_content().equals("")
-						|| !article.get(position - 2).getStatic_tpl().equals("")) {
-					Intent intent = new Intent(SelectCatActivity.this, ArticleDetailActivity.class);
 					intent.putExtra("article_title", "" + article.get(position - 2).getArticle_title());
 					intent.putExtra("article_content", "" + article.get(position - 2).getArticle_content());
 					intent.putExtra("article_pic", "" + article.get(position - 2).getArticle_pic());

@@ -123,10 +123,9 @@ public class SelectDogActivity extends BaseActivity implements XListView.IXListV
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				// The first two list rows are not articles (the head_view from initView is one of
-				// them), so row 2 maps to article 0. The three checks are independent: an article
-				// with both content and static_tpl starts all three screens.
-				if(!article.get(position-2).getArticle_content().equals("")||article.get(position-2).getStatic_tpl()
-						.equals("")) {
+				// them), so row 2 maps to article 0. An empty static_tpl opens
+				// ArticleDetailActivity, any other value NewArticleDetailActivity.
+				if(article.get(position-2).getStatic_tpl().equals("")) {
 					Intent intent = new Intent(SelectDogActivity.this, ArticleDetailActivity.class);
 					// Appending "" turns a null field into the text "null" instead of passing
 					// null.
@@ -134,22 +133,13 @@ public class SelectDogActivity extends BaseActivity implements XListView.IXListV
 					intent.putExtra("article_content", article.get(position-2).getArticle_content()+"");
 					intent.putExtra("article_pic", article.get(position-2).getArticle_pic()+"");
 					startActivity(intent);
-				}
-				if(!article.get(position-2).getStatic_tpl().equals("")) {
+				} else {
 					Intent int1 = new Intent(SelectDogActivity.this, NewArticleDetailActivity.class);
 					int1.putExtra("article_title", article.get(position-2).getArticle_title()+"");
 					int1.putExtra("article_content", article.get(position-2).getArticle_content()+"");
 					int1.putExtra("article_pic", article.get(position-2).getArticle_pic()+"");
 					
 					startActivity(int1);
-				}
-				if(!article.get(position-2).getArticle_content().equals("")||!article.get(position-2).getStatic_tpl()
-						.equals("")) {
-					Intent intent = new Intent(SelectDogActivity.this, ArticleDetailActivity.class);
-					intent.putExtra("article_title", article.get(position-2).getArticle_title()+"");
-					intent.putExtra("article_content", article.get(position-2).getArticle_content()+"");
-					intent.putExtra("article_pic", article.get(position-2).getArticle_pic()+"");
-					startActivity(intent);
 				}
 			}
 		});

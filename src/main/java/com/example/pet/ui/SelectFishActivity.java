@@ -125,28 +125,21 @@ public class SelectFishActivity extends BaseActivity implements XListView.IXList
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				// Articles start at list row 2 because two rows come before them, one being the
-				// head_view added in initView. The three checks are separate ifs, so one click can
-				// start more than one screen.
-				if(!article.get(position-2).getArticle_content().equals("")||article.get(position-2).getStatic_tpl()
-						.equals("")) {
+				// head_view added in initView. An empty static_tpl opens
+				// ArticleDetailActivity, any other value NewArticleDetailActivity.
+				if(article.get(position-2).getStatic_tpl().equals("")) {
 					Intent intent = new Intent(SelectFishActivity.this, ArticleDetailActivity.class);	
 					// Concatenating "" sends a null field as the text "null".
+					intent.putExtra("article_title", article.get(position-2).getArticle_title()+"");
 					intent.putExtra("article_content", article.get(position-2).getArticle_content()+"");
 					intent.putExtra("article_pic", article.get(position-2).getArticle_pic()+"");
 					startActivity(intent);
-				}
-				if(!article.get(position-2).getStatic_tpl().equals("")) {
+				} else {
 					Intent int1 = new Intent(SelectFishActivity.this, NewArticleDetailActivity.class);
+					int1.putExtra("article_title", article.get(position-2).getArticle_title()+"");
 					int1.putExtra("article_content", article.get(position-2).getArticle_content()+"");
 					int1.putExtra("article_pic", article.get(position-2).getArticle_pic()+"");
 					startActivity(int1);
-				}
-				if(!article.get(position-2).getArticle_content().equals("")||!article.get(position-2).getStatic_tpl()
-						.equals("")) {
-					Intent intent = new Intent(SelectFishActivity.this, ArticleDetailActivity.class);
-					intent.putExtra("article_content", article.get(position-2).getArticle_content()+"");
-					intent.putExtra("article_pic", article.get(position-2).getArticle_pic()+"");
-					startActivity(intent);
 				}
 			}
 		});

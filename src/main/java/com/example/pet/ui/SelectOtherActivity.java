@@ -150,8 +150,7 @@ public class SelectOtherActivity extends BaseActivity implements XListView.IXLis
 					int position, long id) {
 				// List position 2 is article 0. The offset of 2 must change if header rows are
 				// added or removed.
-				if (!(article.get(position - 2).getArticle_content()).equals("")
-						|| (article.get(position - 2).getStatic_tpl()).equals("")) {
+				if ((article.get(position - 2).getStatic_tpl()).equals("")) {
 					Intent intent = new Intent(SelectOtherActivity.this,
 							ArticleDetailActivity.class);
 					intent.putExtra("article_title", ""
@@ -164,25 +163,9 @@ public class SelectOtherActivity extends BaseActivity implements XListView.IXLis
 							article.get(position - 2).getArticle_pic()
 									+ "");
 					startActivity(intent);
-				}
-				if (!(article.get(position - 2).getStatic_tpl()).equals("")) {
+				} else {
 					Intent intent = new Intent(SelectOtherActivity.this,
 							NewArticleDetailActivity.class);
-					intent.putExtra("article_title", ""
-							+ article.get(position - 2)
-									.getArticle_title());
-					intent.putExtra("article_content", ""
-							+ article.get(position - 2)
-									.getArticle_content());
-					intent.putExtra("article_pic",
-							article.get(position - 2).getArticle_pic()
-									+ "");
-					startActivity(intent);
-				}
-				if (!(article.get(position - 2).getArticle_content()).equals("")
-						|| !(article.get(position - 2).getStatic_tpl()).equals("")) {
-					Intent intent = new Intent(SelectOtherActivity.this,
-							ArticleDetailActivity.class);
 					intent.putExtra("article_title", ""
 							+ article.get(position - 2)
 									.getArticle_title());

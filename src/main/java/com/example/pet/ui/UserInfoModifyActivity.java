@@ -161,6 +161,9 @@ public class UserInfoModifyActivity extends BaseActivity implements OnClickListe
 					}
 					caremaPic.getMyDialog(0).show();
 					break;
+			case R.id.tv_finish:
+				callNetData();
+				break;
 		
 			default:
 				break;

@@ -234,6 +234,7 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 						Intent intent = new Intent(VideoActivity.this, ArticleDetailActivity.class);
 						// Positions are offset by 2, so position 2 maps to article 0. Using "" +
 						// turns a null field into the text "null", so the extra is never null.
+						intent.putExtra("article_title", ""+ article.get(position-2).getArticle_title());
 						intent.putExtra("article_content", ""+ article.get(position-2).getArticle_content());
 						intent.putExtra("article_pic", "" + article.get(position-2).getArticle_pic());
 						startActivity(intent); // 启动对应的Activity

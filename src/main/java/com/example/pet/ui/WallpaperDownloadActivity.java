@@ -53,7 +53,7 @@ public class WallpaperDownloadActivity extends BaseActivity implements
 	private int SET_OK = 0;
 	private int GETPIC_OK = 1;
 	private static final String ALBUM_PATH = Environment
-			.getExternalStorageDirectory() + "/mypic_data/";
+			.getExternalStorageDirectory() + "/PetImage/";
 	private InputStream is;
 	private ImageLoader imageLoader = new ImageLoader(this);
 	private Button cancel, bt1, bt3;

@@ -71,8 +71,7 @@ public class AccountAndSettingsTest {
 		register.findViewById(R.id.select).performClick();
 		button.performClick();
 		waitForToast("注册成功！");
-		register.findViewById(R.id.select).performClick();
-		register.findViewById(R.id.select).performClick();
+		assertTrue("the answer enables the ticked button again", button.isEnabled());
 		button.performClick();
 		waitForToast("注册失败，用户名已存在或信息有误！");
 	}

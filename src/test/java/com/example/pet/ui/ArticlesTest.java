@@ -9,7 +9,6 @@ import static com.example.pet.Screens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,12 +67,12 @@ public class ArticlesTest {
 		assertEquals(plain.getArticle_title(), detail.getStringExtra("article_title"));
 		assertEquals(plain.getArticle_content(), detail.getStringExtra("article_content"));
 		assertEquals(plain.getArticle_pic(), detail.getStringExtra("article_pic"));
-		assertTrue(nextStarted(ArticleDetailActivity.class) != null);
 		assertNull(nextStarted());
 
 		Article templated = row(list, 3);
 		clickRow(list, 3);
 		assertEquals(templated.getArticle_title(), nextStarted(NewArticleDetailActivity.class).getStringExtra("article_title"));
+		assertNull(nextStarted());
 	}
 
 	@Test
@@ -91,6 +90,7 @@ public class ArticlesTest {
 		NetUtil.UpdateUserPost("http://www.petapp.example/API/?method=uploadVideo",
 				Collections.singletonMap("title", title), video);
 		assertFalse(shows(list, title));
+		assertEquals("the pull-down row takes no room until pulled", 0, list.getChildAt(0).getHeight());
 
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));

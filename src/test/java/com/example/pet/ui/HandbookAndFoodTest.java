@@ -7,9 +7,11 @@ import static com.example.pet.Screens.start;
 import static com.example.pet.Screens.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,8 +60,14 @@ public class HandbookAndFoodTest {
 	}
 
 	@Test
-	public void aFoodEntryWithALinkOpensItAndOneWithoutDoesNothing() {
-		start(PetFoodActivity.class).findViewById(R.id.fish_food).performClick();
+	public void foodAdsAndEntriesWithALinkOpenThemAndOnesWithoutDoNothing() {
+		Activity food = start(PetFoodActivity.class);
+		ViewPager ads = food.findViewById(R.id.vp_ad);
+		Wait.until(() -> ads.getAdapter() != null && ads.getChildCount() > 0);
+		ads.getChildAt(0).performClick();
+		assertTrue(nextStarted(ViewPagerActivity.class).getStringExtra("url").startsWith("http://www.petapp.example/page/ad-15-"));
+
+		food.findViewById(R.id.fish_food).performClick();
 		Intent sort = nextStarted(SortPetFoodActivity.class);
 		assertEquals("111", sort.getStringExtra("id"));
 

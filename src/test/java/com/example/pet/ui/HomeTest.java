@@ -105,11 +105,17 @@ public class HomeTest {
 	}
 
 	@Test
-	public void aCroppedAvatarAndANewNicknameAreUploadedAndComeBackAtTheNextSignIn() {
+	public void aNewNicknameAloneOrWithACroppedAvatarComesBackAtTheNextSignIn() {
 		String device = "device" + System.nanoTime();
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
 		home().findViewById(R.id.rl1).performClick();
 		Activity profile = start(UserInfoModifyActivity.class, nextStarted(UserInfoModifyActivity.class));
+		String token = StringUtil.md5("deviceid" + device + "methodfastLogin");
+		String named = "小白" + System.nanoTime() % 1000;
+		((EditText) profile.findViewById(R.id.name)).setText(named);
+		profile.findViewById(R.id.tv_finish).performClick();
+		Wait.until(() -> CodeChange.unicodeToString(NetUtil.LoginOfPost(device, token)).contains("\"nickname\":\"" + named + "\""));
+
 		String nickname = "阿黄" + System.nanoTime() % 1000;
 		((EditText) profile.findViewById(R.id.name)).setText(nickname);
 
@@ -123,7 +129,6 @@ public class HomeTest {
 		Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 
-		String token = StringUtil.md5("deviceid" + device + "methodfastLogin");
 		Wait.until(() -> CodeChange.unicodeToString(NetUtil.LoginOfPost(device, token)).contains("\"nickname\":\"" + nickname + "\""));
 		assertTrue(NetUtil.LoginOfPost(device, token).contains("\"avatar\":\"upload\\/avatar-"));
 

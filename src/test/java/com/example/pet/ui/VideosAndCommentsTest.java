@@ -101,8 +101,14 @@ public class VideosAndCommentsTest {
 	}
 
 	@Test
-	public void aVideoWithoutCommentsShowsTheNotice() {
-		Activity comments = start(CommentActivity.class, new Intent().putExtra("vid", "none" + System.nanoTime()));
-		Wait.until(() -> comments.findViewById(R.id.rl_nocomment).getVisibility() == View.VISIBLE);
+	public void theNoCommentNoticeGoesWithTheFirstComment() {
+		Activity comments = start(CommentActivity.class,
+				new Intent().putExtra("vid", "none" + System.nanoTime()).putExtra("userId", "7"));
+		View notice = comments.findViewById(R.id.rl_nocomment);
+		Wait.until(() -> notice.getVisibility() == View.VISIBLE);
+
+		((EditText) comments.findViewById(R.id.et_content)).setText("第一条评论");
+		comments.findViewById(R.id.bt_submit).performClick();
+		Wait.until(() -> notice.getVisibility() == View.GONE);
 	}
 }

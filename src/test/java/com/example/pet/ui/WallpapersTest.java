@@ -62,7 +62,7 @@ public class WallpapersTest {
 		screen.findViewById(R.id.pic).performClick();
 		View menu = popup();
 
-		File saved = new File(Environment.getExternalStorageDirectory(), "mypic_data/wallpaper_pic.jpg");
+		File saved = new File(Environment.getExternalStorageDirectory(), "PetImage/wallpaper_pic.jpg");
 		saved.delete();
 		menu.findViewById(R.id.download).performClick();
 		waitForToast("下载成功！,已保存到PetImage文件夹中");
