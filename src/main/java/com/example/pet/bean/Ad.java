@@ -11,10 +11,6 @@ public class Ad {
     private String text;
 
 
-    public String getAdposition() {
-        return adposition;
-    }
-
     public void setAdposition(String adposition) {
         this.adposition = adposition;
     }
@@ -33,10 +29,6 @@ public class Ad {
 
     public void setImgurl(String imgurl) {
         this.imgurl = imgurl;
-    }
-
-    public String getText() {
-        return text;
     }
 
     public void setText(String text) {

@@ -22,16 +22,8 @@ public class Article {
     private String article_source;
 
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getAdd_at() {
-        return add_at;
     }
 
     public void setAdd_at(String add_at) {
@@ -46,10 +38,6 @@ public class Article {
         this.article_content = article_content;
     }
 
-    public String getArticle_kind() {
-        return article_kind;
-    }
-
     public void setArticle_kind(String article_kind) {
         this.article_kind = article_kind;
     }
@@ -62,24 +50,12 @@ public class Article {
         this.article_pic = article_pic;
     }
 
-    public String getArticle_pic_origin() {
-        return article_pic_origin;
-    }
-
     public void setArticle_pic_origin(String article_pic_origin) {
         this.article_pic_origin = article_pic_origin;
     }
 
-    public String getArticle_sort() {
-        return article_sort;
-    }
-
     public void setArticle_sort(String article_sort) {
         this.article_sort = article_sort;
-    }
-
-    public String getArticle_state() {
-        return article_state;
     }
 
     public void setArticle_state(String article_state) {
@@ -94,16 +70,8 @@ public class Article {
         this.article_title = article_title;
     }
 
-    public String getEdit_at() {
-        return edit_at;
-    }
-
     public void setEdit_at(String edit_at) {
         this.edit_at = edit_at;
-    }
-
-    public String getExp_id() {
-        return exp_id;
     }
 
     public void setExp_id(String exp_id) {
@@ -118,10 +86,6 @@ public class Article {
         this.static_tpl = static_tpl;
     }
 
-    public String getSup_id() {
-        return sup_id;
-    }
-
     public void setSup_id(String sup_id) {
         this.sup_id = sup_id;
     }
@@ -132,10 +96,6 @@ public class Article {
 
     public void setArticle_brief(String article_brief) {
         this.article_brief = article_brief;
-    }
-
-    public String getArticle_source() {
-        return article_source;
     }
 
     public void setArticle_source(String article_source) {

@@ -19,10 +19,6 @@ public class Bussiness {
     private String type;
 
 
-    public String getAdd_at() {
-        return add_at;
-    }
-
     public void setAdd_at(String add_at) {
         this.add_at = add_at;
     }
@@ -43,24 +39,12 @@ public class Bussiness {
         this.bussiness_pic = bussiness_pic;
     }
 
-    public String getBussiness_pic_origin() {
-        return bussiness_pic_origin;
-    }
-
     public void setBussiness_pic_origin(String bussiness_pic_origin) {
         this.bussiness_pic_origin = bussiness_pic_origin;
     }
 
-    public String getBussiness_sort() {
-        return bussiness_sort;
-    }
-
     public void setBussiness_sort(String bussiness_sort) {
         this.bussiness_sort = bussiness_sort;
-    }
-
-    public String getBussiness_state() {
-        return bussiness_state;
     }
 
     public void setBussiness_state(String bussiness_state) {
@@ -83,32 +67,16 @@ public class Bussiness {
         this.bussiness_url = bussiness_url;
     }
 
-    public String getEdit_at() {
-        return edit_at;
-    }
-
     public void setEdit_at(String edit_at) {
         this.edit_at = edit_at;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void setId(String id) {
         this.id = id;
     }
 
-    public String getSup_id() {
-        return sup_id;
-    }
-
     public void setSup_id(String sup_id) {
         this.sup_id = sup_id;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {

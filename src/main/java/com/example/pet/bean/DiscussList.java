@@ -19,48 +19,24 @@ public class DiscussList {
     private String type;
 
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public void setUid(String uid) {
         this.uid = uid;
     }
 
-    public String getFid() {
-        return fid;
-    }
-
     public void setFid(String fid) {
         this.fid = fid;
-    }
-
-    public String getVid() {
-        return vid;
     }
 
     public void setVid(String vid) {
         this.vid = vid;
     }
 
-    public String getDeviceid() {
-        return deviceid;
-    }
-
     public void setDeviceid(String deviceid) {
         this.deviceid = deviceid;
-    }
-
-    public String getAccount() {
-        return account;
     }
 
     public void setAccount(String account) {
@@ -91,24 +67,12 @@ public class DiscussList {
         this.avatar = avatar;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {

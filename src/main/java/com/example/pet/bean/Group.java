@@ -21,16 +21,8 @@ public class Group {
     private String groupbuy_source;
 
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getSup_id() {
-        return sup_id;
     }
 
     public void setSup_id(String sup_id) {
@@ -51,10 +43,6 @@ public class Group {
 
     public void setGroupbuy_pic(String groupbuy_pic) {
         this.groupbuy_pic = groupbuy_pic;
-    }
-
-    public String getGroupbuy_pic_origin() {
-        return groupbuy_pic_origin;
     }
 
     public void setGroupbuy_pic_origin(String groupbuy_pic_origin) {
@@ -85,48 +73,24 @@ public class Group {
         this.groupbuy_price_original = groupbuy_price_original;
     }
 
-    public String getGroupbuy_reputation() {
-        return groupbuy_reputation;
-    }
-
     public void setGroupbuy_reputation(String groupbuy_reputation) {
         this.groupbuy_reputation = groupbuy_reputation;
-    }
-
-    public String getGroupbuy_sort() {
-        return groupbuy_sort;
     }
 
     public void setGroupbuy_sort(String groupbuy_sort) {
         this.groupbuy_sort = groupbuy_sort;
     }
 
-    public String getGroupbuy_state() {
-        return groupbuy_state;
-    }
-
     public void setGroupbuy_state(String groupbuy_state) {
         this.groupbuy_state = groupbuy_state;
-    }
-
-    public String getAdd_at() {
-        return add_at;
     }
 
     public void setAdd_at(String add_at) {
         this.add_at = add_at;
     }
 
-    public String getEdit_at() {
-        return edit_at;
-    }
-
     public void setEdit_at(String edit_at) {
         this.edit_at = edit_at;
-    }
-
-    public String getGroupbuy_source() {
-        return groupbuy_source;
     }
 
     public void setGroupbuy_source(String groupbuy_source) {

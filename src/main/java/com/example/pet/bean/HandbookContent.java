@@ -18,10 +18,6 @@ public class HandbookContent {
     private String edit_at;
 
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -42,32 +38,16 @@ public class HandbookContent {
         this.material_pic = material_pic;
     }
 
-    public String getPic_height() {
-        return pic_height;
-    }
-
     public void setPic_height(String pic_height) {
         this.pic_height = pic_height;
-    }
-
-    public String getMaterial_pic_origin() {
-        return material_pic_origin;
     }
 
     public void setMaterial_pic_origin(String material_pic_origin) {
         this.material_pic_origin = material_pic_origin;
     }
 
-    public String getMaterial_sort() {
-        return material_sort;
-    }
-
     public void setMaterial_sort(String material_sort) {
         this.material_sort = material_sort;
-    }
-
-    public String getMaterial_state() {
-        return material_state;
     }
 
     public void setMaterial_state(String material_state) {
@@ -82,24 +62,12 @@ public class HandbookContent {
         this.material_content = material_content;
     }
 
-    public String getSub_id() {
-        return sub_id;
-    }
-
     public void setSub_id(String sub_id) {
         this.sub_id = sub_id;
     }
 
-    public String getAdd_at() {
-        return add_at;
-    }
-
     public void setAdd_at(String add_at) {
         this.add_at = add_at;
-    }
-
-    public String getEdit_at() {
-        return edit_at;
     }
 
     public void setEdit_at(String edit_at) {

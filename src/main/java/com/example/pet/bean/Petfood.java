@@ -41,56 +41,28 @@ public class Petfood {
         this.subclass_pic = subclass_pic;
     }
 
-    public String getSubclass_pic_origin() {
-        return subclass_pic_origin;
-    }
-
     public void setSubclass_pic_origin(String subclass_pic_origin) {
         this.subclass_pic_origin = subclass_pic_origin;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
         this.type = type;
     }
 
-    public String getSubclass_sort() {
-        return subclass_sort;
-    }
-
     public void setSubclass_sort(String subclass_sort) {
         this.subclass_sort = subclass_sort;
-    }
-
-    public String getSubclass_state() {
-        return subclass_state;
     }
 
     public void setSubclass_state(String subclass_state) {
         this.subclass_state = subclass_state;
     }
 
-    public String getSup_id() {
-        return sup_id;
-    }
-
     public void setSup_id(String sup_id) {
         this.sup_id = sup_id;
     }
 
-    public String getAdd_at() {
-        return add_at;
-    }
-
     public void setAdd_at(String add_at) {
         this.add_at = add_at;
-    }
-
-    public String getEdit_at() {
-        return edit_at;
     }
 
     public void setEdit_at(String edit_at) {

@@ -18,10 +18,6 @@ public class PetfoodContent {
     private String edit_at;
 
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -42,10 +38,6 @@ public class PetfoodContent {
         this.forum_pic = forum_pic;
     }
 
-    public String getForum_pic_origin() {
-        return forum_pic_origin;
-    }
-
     public void setForum_pic_origin(String forum_pic_origin) {
         this.forum_pic_origin = forum_pic_origin;
     }
@@ -58,16 +50,8 @@ public class PetfoodContent {
         this.forum_url = forum_url;
     }
 
-    public String getForum_sort() {
-        return forum_sort;
-    }
-
     public void setForum_sort(String forum_sort) {
         this.forum_sort = forum_sort;
-    }
-
-    public String getForum_state() {
-        return forum_state;
     }
 
     public void setForum_state(String forum_state) {
@@ -82,24 +66,12 @@ public class PetfoodContent {
         this.forum_source = forum_source;
     }
 
-    public String getSup_id() {
-        return sup_id;
-    }
-
     public void setSup_id(String sup_id) {
         this.sup_id = sup_id;
     }
 
-    public String getAdd_at() {
-        return add_at;
-    }
-
     public void setAdd_at(String add_at) {
         this.add_at = add_at;
-    }
-
-    public String getEdit_at() {
-        return edit_at;
     }
 
     public void setEdit_at(String edit_at) {

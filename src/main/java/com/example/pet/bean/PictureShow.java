@@ -17,80 +17,40 @@ public class PictureShow {
     private String commentnum;
 
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public void setUid(String uid) {
         this.uid = uid;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getCls() {
-        return cls;
     }
 
     public void setCls(String cls) {
         this.cls = cls;
     }
 
-    public String getClicknum() {
-        return clicknum;
-    }
-
     public void setClicknum(String clicknum) {
         this.clicknum = clicknum;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
 
-    public String getAdd_at() {
-        return add_at;
-    }
-
     public void setAdd_at(String add_at) {
         this.add_at = add_at;
-    }
-
-    public String getNickname() {
-        return nickname;
     }
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
 
-    public String getVideo() {
-        return video;
-    }
-
     public void setVideo(String video) {
         this.video = video;
-    }
-
-    public String getCommentnum() {
-        return commentnum;
     }
 
     public void setCommentnum(String commentnum) {

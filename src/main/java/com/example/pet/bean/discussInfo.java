@@ -11,32 +11,16 @@ public class discussInfo {
     private String comment;
 
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getFid() {
-        return fid;
     }
 
     public void setFid(String fid) {
         this.fid = fid;
     }
 
-    public String getVid() {
-        return vid;
-    }
-
     public void setVid(String vid) {
         this.vid = vid;
-    }
-
-    public String getComment() {
-        return comment;
     }
 
     public void setComment(String comment) {

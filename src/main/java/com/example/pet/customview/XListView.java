@@ -30,10 +30,6 @@ public class XListView extends ListView {
 	private float lastY = -1;
 	private boolean refreshing;
 
-	public XListView(Context context) {
-		this(context, null);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		header = new TextView(context);

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.pet.R;
+import com.example.pet.util.HttpUtils;
 import com.example.pet.util.NetUtil;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,11 +75,11 @@ public class UploadVideoActivity extends BaseActivity implements OnClickListener
 				String answer;
 				try {
 					File file = new File(getCacheDir(), "upload_video");
-					InputStream in = getContentResolver().openInputStream(chosen);
+					OutputStream out = new FileOutputStream(file);
 					try {
-						Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+						HttpUtils.copy(getContentResolver().openInputStream(chosen), out);
 					} finally {
-						in.close();
+						out.close();
 					}
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("title", text);

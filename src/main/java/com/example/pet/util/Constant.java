@@ -9,18 +9,13 @@ public class Constant {
 	/** The values every sdk request carries (HttpAPI's type, mod, centerkey and user). */
 	public static final String TYPE = "android";
 	public static final String MOD_MEMBER = "member";
-	public static final String MOD_PUSH = "push";
 	public static final String MOD_FEEDBACK = "feedback";
 	public static final String CENTERKEY = "pet";
 	public static final String USER = "pet";
 
 	/** The ac values that choose what a member request does. */
-	public static final String AC_AUTOREGISTER = "autoregister";
 	public static final String AC_REGISTER = "register";
-	public static final String AC_LOGIN = "login";
-	public static final String AC_LINKACCOUNT = "linkaccount";
 	public static final String AC_GETPASSWORD = "getpassword";
-	public static final String AC_MODFPASSWD = "modfpasswd";
 	public static final String AC_ERRORREPORT = "errorreport";
 
 	/** The typeid a manual registration sends. */

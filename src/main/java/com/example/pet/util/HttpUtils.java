@@ -1,8 +1,9 @@
 package com.example.pet.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -10,7 +11,7 @@ public class HttpUtils {
 
 	/**
 	 * GETs url and returns the body as UTF-8 text. A failed request, or a status other than 200,
-	 * throws UncheckedIOException: the screens call this from their worker threads and catch it as
+	 * throws a RuntimeException: the screens call this from their worker threads and catch it as
 	 * an Exception.
 	 */
 	public static String getJsonContent(String url) {
@@ -27,13 +28,24 @@ public class HttpUtils {
 				conn.disconnect();
 			}
 		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+			throw new RuntimeException(e);
 		}
 	}
 
 	static String readText(InputStream in) throws IOException {
+		ByteArrayOutputStream text = new ByteArrayOutputStream();
+		copy(in, text);
+		return text.toString("UTF-8");
+	}
+
+	/** Copies in to out and closes in; out stays open. */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
 		try {
-			return new String(in.readAllBytes(), "UTF-8");
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = in.read(buffer)) != -1) {
+				out.write(buffer, 0, count);
+			}
 		} finally {
 			in.close();
 		}

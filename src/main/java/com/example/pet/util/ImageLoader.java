@@ -8,11 +8,10 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.InputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -86,11 +85,11 @@ public class ImageLoader {
 				if (conn.getResponseCode() != 200) {
 					return null;
 				}
-				InputStream in = conn.getInputStream();
+				OutputStream out = new FileOutputStream(file);
 				try {
-					Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+					HttpUtils.copy(conn.getInputStream(), out);
 				} finally {
-					in.close();
+					out.close();
 				}
 			}
 			return BitmapFactory.decodeFile(file.getPath());

@@ -58,7 +58,7 @@ public class SdkControllersTest {
 		assertEquals(1, lastResult.getMyResult().getCode());
 
 		controller.login(Constant.TYPE, Constant.MOD_MEMBER, Constant.CENTERKEY, Constant.USER,
-				Constant.AC_LOGIN, name, "pw1");
+				"login", name, "pw1");
 		assertEquals("finished TYPE_RLOGIN 2", next());
 		assertEquals("登录成功", lastResult.getMyResult().getMsg());
 
@@ -72,7 +72,7 @@ public class SdkControllersTest {
 	public void wrongPasswordTakenNameAndUnknownUserComeBackAsErrorsOrNoData() {
 		RegisterController controller = new RegisterController(delegate);
 		controller.login(Constant.TYPE, Constant.MOD_MEMBER, Constant.CENTERKEY, Constant.USER,
-				Constant.AC_LOGIN, "petfan", "wrong");
+				"login", "petfan", "wrong");
 		assertEquals("error TYPE_RLOGIN " + CtrlRetCode.CTRLRET_ERR_DATA, next());
 
 		controller.manualRegister(Constant.TYPE, Constant.MOD_MEMBER, Constant.CENTERKEY, Constant.USER,
@@ -86,7 +86,7 @@ public class SdkControllersTest {
 
 	@Test
 	public void addPushReportsTypePush() {
-		new PushController(delegate).addPush(Constant.TYPE, Constant.MOD_PUSH, Constant.CENTERKEY, Constant.USER, 7, "hello");
+		new PushController(delegate).addPush(Constant.TYPE, "push", Constant.CENTERKEY, Constant.USER, 7, "hello");
 		assertEquals("finished TYPE_PUSH 2", next());
 		assertEquals(1, lastResult.getMyResult().getCode());
 	}

@@ -6,7 +6,6 @@ import static com.example.pet.Screens.start;
 import static com.example.pet.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -122,6 +121,8 @@ public class AccountAndSettingsTest {
 		more.showMorePopup(anchor);
 		more.getContentView().findViewById(R.id.exit).performClick();
 		assertFalse(more.isShowing());
-		assertNotNull(more.getContentView().findViewById(R.id.top_layout));
+		more.showMorePopup(anchor);
+		more.getContentView().findViewById(R.id.top_layout).performClick();
+		assertFalse(more.isShowing());
 	}
 }

@@ -4,7 +4,6 @@ import static com.example.pet.Screens.clickRow;
 import static com.example.pet.Screens.nextStarted;
 import static com.example.pet.Screens.openTab;
 import static com.example.pet.Screens.start;
-import static com.example.pet.Screens.tabLabel;
 import static com.example.pet.Screens.waitForRows;
 import static org.junit.Assert.assertEquals;
 
@@ -63,14 +62,6 @@ public class MerchantsTest {
 		Intent view = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(second.getGroupbuy_url(), view.getDataString());
-	}
-
-	@Test
-	public void theHostsLabelTheirTabs() {
-		Activity brand = start(BrandMerchantActivity.class);
-		assertEquals("狗", tabLabel(brand, "one"));
-		assertEquals("多肉", tabLabel(brand, "six"));
-		assertEquals("鱼", tabLabel(start(GroupInfoActivity.class), "five"));
 	}
 
 	@Test

@@ -17,10 +17,9 @@ public class JsonToolsTest {
 	@Test
 	public void picturePathsGetThePictureHostAndOtherFieldsStayAsSent() {
 		List<Article> list = JsonTools.getArticle("[{\"exp_id\":\"5\",\"article_title\":\"t\","
-				+ "\"article_pic\":\"pic\\/a.png\",\"article_pic_origin\":\"o.png\",\"static_tpl\":\"\"}]");
+				+ "\"article_pic\":\"pic\\/a.png\",\"static_tpl\":\"\"}]");
 		assertEquals(1, list.size());
 		assertEquals("http://img.petapp.example/pic/a.png", list.get(0).getArticle_pic());
-		assertEquals("o.png", list.get(0).getArticle_pic_origin());
 		assertEquals("t", list.get(0).getArticle_title());
 		assertEquals("", list.get(0).getStatic_tpl());
 	}

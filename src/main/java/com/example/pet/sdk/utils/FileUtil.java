@@ -2,10 +2,13 @@ package com.example.pet.sdk.utils;
 
 import com.example.pet.sdk.core.ApplicationAssembly;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.Charset;
-import java.nio.file.Files;
 
 /**
  * The sdk's cache files, kept in one folder of the app.
@@ -27,13 +30,24 @@ public class FileUtil {
 		if (!file.exists()) {
 			return "";
 		}
-		byte[] data = Files.readAllBytes(file.toPath());
+		byte[] data = new byte[(int) file.length()];
+		DataInputStream in = new DataInputStream(new FileInputStream(file));
+		try {
+			in.readFully(data);
+		} finally {
+			in.close();
+		}
 		return new String(data, UTF8);
 	}
 
 	public static void writeSDFile(String fileName, String text) throws IOException {
 		File file = new File(getGameInfoParentDir() + fileName);
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes(UTF8));
+		OutputStream out = new FileOutputStream(file);
+		try {
+			out.write(text.getBytes(UTF8));
+		} finally {
+			out.close();
+		}
 	}
 }
