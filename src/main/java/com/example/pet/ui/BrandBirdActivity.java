@@ -208,6 +208,10 @@ public class BrandBirdActivity extends BaseActivity implements IXListViewListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				Intent intent = new Intent(BrandBirdActivity.this,
 						ViewPagerActivity.class);
 				// Subtracts 2 because two rows sit above the first merchant, one of them the
@@ -246,9 +250,13 @@ public class BrandBirdActivity extends BaseActivity implements IXListViewListene
 
 	@Override
 	public void onRefresh() {
-		bussinesses.clear();
+		if (bussinesses != null) {
+			bussinesses.clear();
+		}
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

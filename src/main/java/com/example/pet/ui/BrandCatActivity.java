@@ -205,6 +205,10 @@ public class BrandCatActivity extends BaseActivity implements IXListViewListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				Intent intent = new Intent(BrandCatActivity.this,
 						ViewPagerActivity.class);
 				// Offsets by 2 because two rows precede the first merchant, one being the
@@ -243,9 +247,13 @@ public class BrandCatActivity extends BaseActivity implements IXListViewListener
 
 	@Override
 	public void onRefresh() {
-		bussinesses.clear();
+		if (bussinesses != null) {
+			bussinesses.clear();
+		}
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

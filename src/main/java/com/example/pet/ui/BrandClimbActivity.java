@@ -134,6 +134,10 @@ public class BrandClimbActivity extends BaseActivity implements XListView.IXList
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id)
 			{
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				Intent intent = new Intent(BrandClimbActivity.this,
 						ViewPagerActivity.class);
 				// The two leading list positions are not business rows (one is the head_view
@@ -207,9 +211,13 @@ public class BrandClimbActivity extends BaseActivity implements XListView.IXList
 	public void onRefresh()
 	{
 		// The reload arrives later through SUCEESS1; stopRefresh runs without waiting for it.
-		bussinesses.clear();
+		if (bussinesses != null) {
+			bussinesses.clear();
+		}
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 
 	}
@@ -376,6 +384,10 @@ public class BrandClimbActivity extends BaseActivity implements XListView.IXList
 			synchronized (view_pager)
 			{
 				System.out.println("currentItem: " + currentItem);
+				// 广告数据未加载时跳过本次滚动
+				if (ad == null || ad.isEmpty()) {
+					return;
+				}
 				// Advances the pager index and wraps at the number of ads; with 4 ads it runs 0, 1,
 				// 2, 3, 0.
 				currentItem = (currentItem + 1) % ad.size();

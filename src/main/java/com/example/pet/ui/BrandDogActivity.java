@@ -136,6 +136,10 @@ public class BrandDogActivity extends BaseActivity implements XListView.IXListVi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				Intent intent=new Intent(BrandDogActivity.this,ViewPagerActivity.class);
 				// Positions 0 and 1 are not business rows (the head_view header from initView is
 				// one of them), so the row index is shifted back by 2.
@@ -205,9 +209,13 @@ public class BrandDogActivity extends BaseActivity implements XListView.IXListVi
 	public void onRefresh()
 	{
 		// New rows come later through SUCEESS1; the refresh header is stopped at once.
-		bussinesses.clear();
+		if (bussinesses != null) {
+			bussinesses.clear();
+		}
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 
@@ -371,6 +379,10 @@ public class BrandDogActivity extends BaseActivity implements XListView.IXListVi
 		public void run() {
 			synchronized (view_pager) {
 				System.out.println("currentItem: " + currentItem);
+				// 广告数据未加载时跳过本次滚动
+				if (ad == null || ad.isEmpty()) {
+					return;
+				}
 				// Wraps the next page index at the ad count; with 3 ads the sequence is 0, 1, 2, 0.
 				currentItem = (currentItem + 1) % ad.size();
 				// ScrollTask runs on the scheduler thread, so the pager is changed through handler

@@ -130,6 +130,10 @@ public class BrandFishActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				Intent intent = new Intent(BrandFishActivity.this,
 						ViewPagerActivity.class);
 				// Row positions count the rows above the merchant list, so the list index is the
@@ -266,9 +270,13 @@ public class BrandFishActivity extends BaseActivity implements
 	public void onRefresh() {
 		// The refreshed list arrives later through SUCEESS1, which builds a new adapter. The
 		// refresh indicator is stopped right away, not when the data arrives.
-		bussinesses.clear();
+		if (bussinesses != null) {
+			bussinesses.clear();
+		}
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 
@@ -347,6 +355,10 @@ public class BrandFishActivity extends BaseActivity implements
 		public void run() {
 			synchronized (view_pager) {
 				System.out.println("currentItem: " + currentItem);
+				// 广告数据未加载时跳过本次滚动
+				if (ad == null || ad.isEmpty()) {
+					return;
+				}
 				// Wraps back to the first index after the last one. With 4 ads, the sequence
 				// from 0 is 1, 2, 3, 0.
 				currentItem = (currentItem + 1) % ad.size();

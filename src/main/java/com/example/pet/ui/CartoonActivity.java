@@ -175,6 +175,10 @@ public class CartoonActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 
 				// Positions also count the views placed above the articles, so position 2 maps to
 				// the first article.
@@ -362,7 +366,9 @@ public class CartoonActivity extends BaseActivity implements
 	public void onRefresh() {
 
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

@@ -112,6 +112,10 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// List positions include header rows, so two are subtracted before indexing
 				// article.
 				if(article.get(position-2).getStatic_tpl().equals("")){

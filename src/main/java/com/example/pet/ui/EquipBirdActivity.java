@@ -284,6 +284,10 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (arg2 < 2) {
+					return;
+				}
 
 				// arg2 counts the header rows ahead of the articles, so arg2-2 gives the article
 				// index. An empty static_tpl opens ArticleDetailActivity, any other value

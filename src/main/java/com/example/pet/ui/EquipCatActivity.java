@@ -281,6 +281,10 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (arg2 < 2) {
+					return;
+				}
 
 				// arg2 includes the header rows, so arg2-2 indexes article. An empty static_tpl
 				// opens ArticleDetailActivity, any other value NewArticleDetailActivity.

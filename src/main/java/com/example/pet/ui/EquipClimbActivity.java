@@ -120,6 +120,10 @@ public class EquipClimbActivity extends BaseActivity implements com.example.pet.
 		public void run() {
 			synchronized (view_pager) {
 				System.out.println("currentItem: " + currentItem);
+				// 广告数据未加载时跳过本次滚动
+				if (ad == null || ad.isEmpty()) {
+					return;
+				}
 				// Wraps to the first page after the last; with 3 ads the index runs 0, 1, 2, 0.
 				currentItem = (currentItem + 1) % ad.size();
 				// The index is changed here but applied by handler on the main thread, since the
@@ -146,6 +150,10 @@ public class EquipClimbActivity extends BaseActivity implements com.example.pet.
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// The list holds two rows before the first article, so the article index is
 				// position - 2; tapping position 2 opens article 0.
 				if(article.get(position - 2).getStatic_tpl().equals("")){
@@ -349,7 +357,9 @@ public class EquipClimbActivity extends BaseActivity implements com.example.pet.
 		// Reloads both ads and articles; the refresh indicator stops at once, and the new rows
 		// appear when SUCEESS1 arrives.
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

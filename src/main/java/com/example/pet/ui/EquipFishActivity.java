@@ -120,6 +120,10 @@ public class EquipFishActivity extends BaseActivity implements com.example.pet.c
 		public void run() {
 			synchronized (view_pager) {
 				System.out.println("currentItem: " + currentItem);
+				// 广告数据未加载时跳过本次滚动
+				if (ad == null || ad.isEmpty()) {
+					return;
+				}
 				// Advances one page and wraps around; with 4 ads the index runs 0, 1, 2, 3, 0.
 				currentItem = (currentItem + 1) % ad.size();
 				// Views may only be changed on the main thread, so the new index is handed to
@@ -146,6 +150,10 @@ public class EquipFishActivity extends BaseActivity implements com.example.pet.c
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// Two rows precede the articles in the list, so position - 2 gives the article
 				// index; position 3 maps to article 1.
 				if(article.get(position - 2).getStatic_tpl().equals("")){
@@ -347,7 +355,9 @@ public class EquipFishActivity extends BaseActivity implements com.example.pet.c
 		// Starts both loads again; the refresh indicator is stopped immediately, and new rows show
 		// once SUCEESS1 is handled.
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

@@ -303,6 +303,10 @@ public class GroupBirdActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// position counts the rows ahead of the group items; subtracting 2 maps the first
 				// group row to index 0.
 				Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(group.get(position - 2).getGroupbuy_url()));
@@ -339,9 +343,13 @@ public class GroupBirdActivity extends BaseActivity implements
 	public void onRefresh() {
 		// stopRefresh runs right after the fetch threads start, before any new group data has come
 		// back.
-		group.clear();
+		if (group != null) {
+			group.clear();
+		}
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

@@ -300,6 +300,10 @@ public class GroupCatActivity extends BaseActivity implements XListView.IXListVi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// Offset of 2 skips the rows ahead of the group items so the first group row reads
 				// index 0.
 				Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(group.get(position - 2).getGroupbuy_url()));
@@ -335,9 +339,13 @@ public class GroupCatActivity extends BaseActivity implements XListView.IXListVi
 	@Override
 	public void onRefresh() {
 		// The list is emptied at once; new items appear when runnable1 reports SUCEESS1.
-		group.clear();
+		if (group != null) {
+			group.clear();
+		}
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

@@ -125,6 +125,10 @@ public class GroupClimbActivity extends BaseActivity implements IXListViewListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// Subtracts the two positions that come before the first group row, so a click
 				// maps to the matching index in group.
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(group.get(position-2).getGroupbuy_url()));
@@ -318,6 +322,10 @@ public class GroupClimbActivity extends BaseActivity implements IXListViewListen
 		public void run() {
 			synchronized (view_pager) {
 				System.out.println("currentItem: " + currentItem);
+				// 广告数据未加载时跳过本次滚动
+				if (ad == null || ad.isEmpty()) {
+					return;
+				}
 				// Wraps back to 0 after the last index. For example, 3 ads gives 1, 2,
 				// 0, 1 and so on.
 				currentItem = (currentItem + 1) % ad.size();
@@ -340,7 +348,9 @@ public class GroupClimbActivity extends BaseActivity implements IXListViewListen
 		if (group != null) {
 			// The list is emptied in place, so the current adapter shows no rows until new data
 			// arrives.
-			group.clear();
+			if (group != null) {
+				group.clear();
+			}
 		}
 		callNetData();
 		if (adapter != null) {

@@ -106,6 +106,10 @@ public class GroupFishActivity extends BaseActivity implements XListView.IXListV
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(group.get(position - 2).getGroupbuy_url()));
 				startActivity(intent);
@@ -263,9 +267,13 @@ public class GroupFishActivity extends BaseActivity implements XListView.IXListV
 
 	@Override
 	public void onRefresh() {
-		group.clear();
+		if (group != null) {
+			group.clear();
+		}
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 
@@ -293,6 +301,10 @@ public class GroupFishActivity extends BaseActivity implements XListView.IXListV
 		public void run() {
 			synchronized (view_pager) {
 				System.out.println("currentItem: " + currentItem);
+				// 广告数据未加载时跳过本次滚动
+				if (ad == null || ad.isEmpty()) {
+					return;
+				}
 				currentItem = (currentItem + 1) % ad.size();
 				handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
 			}

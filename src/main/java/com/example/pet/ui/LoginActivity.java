@@ -12,9 +12,10 @@ import android.widget.Toast;
 
 import com.example.pet.R;
 import com.example.pet.sdk.utils.StringUtil;
-import com.example.pet.util.CodeChange;
 import com.example.pet.util.Constant;
 import com.example.pet.util.NetUtil;
+
+import org.json.JSONObject;
 
 /**
  * 伴宠登录界面
@@ -28,7 +29,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private static String token, deviceid;
 	private String result = null;
 	private String nickname = null;
-	private String s = null;
 	private String md5;
 
 	@Override
@@ -80,12 +80,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			public void run() {
 				result = NetUtil.LoginOfPost(deviceid, token);
 				System.out.println("取得的数据：" + result);
-				int x, y;
-				x = result.indexOf("nickname");
-				y = result.lastIndexOf("username");
-				s = result.substring(x + 11, y - 3);
-				System.out.println("下---SSSSSS:" + s);
-				nickname = CodeChange.unicodeToString(s);
+				// 回复为空或没有昵称（如出错）时只提示，不进入首页
+				try {
+					nickname = new JSONObject(result).getString("nickname");
+				} catch (Exception e) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(LoginActivity.this, "网络请求超时！", Toast.LENGTH_LONG).show();
+						}
+					});
+					return;
+				}
 				System.out.println("昵称：" + nickname);
 				Intent intent = new Intent(LoginActivity.this,
 						MainActivity.class);

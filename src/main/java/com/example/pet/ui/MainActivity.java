@@ -30,7 +30,6 @@ import com.example.pet.customview.MyViewPager;
 import com.example.pet.sdk.utils.StringUtil;
 import com.example.pet.slidmenu.SlideMenu;
 import com.example.pet.ui.widget.CircularImage;
-import com.example.pet.util.CodeChange;
 import com.example.pet.util.Constant;
 import com.example.pet.util.FileCache;
 import com.example.pet.util.ImageLoader;
@@ -72,7 +71,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private ImageButton function1, function2;// 主菜单
 	private ImageButton menu1, menu2, menu4, menu5, menu6, menu7, menu8, menu9,
 			menu10, menu11, menu12;
-	private String s = null;
 	private PopupWindow mPopupWindow = null;
 
 	private RelativeLayout rl1;
@@ -347,21 +345,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			switch (msg.what) {
 			case SUCCESS:
-				// 获取返回的用户信息
-				int a = result.indexOf("nickname");
-				int b = result.lastIndexOf("username");
-				s = result.substring(a + 11, b - 3);
-				nickname = CodeChange.unicodeToString(s);
+				// 获取返回的用户信息（JSON，键的顺序不定；缺键的回复如出错时只提示）
+				String head;
+				try {
+					JSONObject user = new JSONObject(result);
+					nickname = user.getString("nickname");
+					userId = user.getString("id");
+					head = user.getString("avatar");
+				} catch (JSONException e) {
+					Toast.makeText(MainActivity.this, "网络请求超时！", Toast.LENGTH_LONG).show();
+					break;
+				}
 				System.out.println("昵称：" + nickname);
-
-				int c = result.indexOf("id");
-				int d = result.indexOf("deviceid");
-				userId = result.substring(c + 5, d - 3);
 				System.out.println("用户id:" + userId);
-
-				int e = result.indexOf("avatar");
-				int f = result.indexOf("nickname");
-				String head = result.substring(e + 9, f - 3).replace("\\", "");
 				headurl = "http://img.petapp.example/" + head;
 				System.out.println("" + headurl);
 

@@ -154,6 +154,10 @@ public class MedicalBirdActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// Two rows come before the first article, one being head_view added in initView,
 				// so the article index is position - 2. An empty static_tpl opens
 				// ArticleDetailActivity.
@@ -379,7 +383,9 @@ public class MedicalBirdActivity extends BaseActivity implements
 		callNetData();
 		// callNetData returns before the requests finish. Refreshed articles reach the list later
 		// through mHandler and setViewData.
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

@@ -123,6 +123,10 @@ public class MedicalClimbActivity extends BaseActivity implements XListView.IXLi
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// An empty static_tpl opens ArticleDetailActivity, any other value NewArticleDetailActivity.
 				// Appending "" turns a null field into the text "null".
 				if (article.get(position - 2).getStatic_tpl().equals("")) {
@@ -168,7 +172,9 @@ public class MedicalClimbActivity extends BaseActivity implements XListView.IXLi
 		// These threads return at once, so the refresh indicator stops before any data arrives.
 		// The list changes only when SUCEESS1 is handled.
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// stop refresh
 		listview.stopRefresh();
 	}

@@ -124,6 +124,10 @@ public class MedicalDogActivity extends BaseActivity implements XListView.IXList
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// An empty static_tpl opens ArticleDetailActivity, any other value NewArticleDetailActivity.
 				// Appending "" turns a null field into the text "null".
 				if (article.get(position - 2).getStatic_tpl().equals("")) {
@@ -171,7 +175,9 @@ public class MedicalDogActivity extends BaseActivity implements XListView.IXList
 		// These threads return at once, so the refresh indicator stops before any data arrives.
 		// The list changes only when SUCEESS1 is handled.
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// stop refresh
 		listview.stopRefresh();
 	}

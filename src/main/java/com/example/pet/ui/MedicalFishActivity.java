@@ -113,6 +113,10 @@ public class MedicalFishActivity extends BaseActivity implements XListView.IXLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				
 				// 列表前有两个头部，所以位置减2
 				if (article.get(position-2).getStatic_tpl().equals("")) {
@@ -307,7 +311,9 @@ public class MedicalFishActivity extends BaseActivity implements XListView.IXLis
 		// The load is asynchronous, so notifyDataSetChanged and stopRefresh run before new data
 		// arrives. The new data is shown later when SUCEESS1 sets a fresh adapter.
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

@@ -149,6 +149,10 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
 			public void onItemClick(
 					 AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				    
 				// 文章详情页面传值显示到文章页面
 				if(article.get(position - 2).getStatic_tpl().equals(""))

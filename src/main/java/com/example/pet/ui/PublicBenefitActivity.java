@@ -112,6 +112,10 @@ public class PublicBenefitActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 
 				// Positions 0 and 1 are rows above the data, one being head_view from initView, so
 				// position - 2 gives the index into article.

@@ -119,6 +119,10 @@ public class SelectBirdActivity extends BaseActivity implements XListView.IXList
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// The article at index 0 sits at list position 2, so every lookup subtracts 2. An
 				// empty static_tpl opens ArticleDetailActivity, any other value NewArticleDetailActivity.
 				if ((article.get(position-2).getStatic_tpl()).equals("")) {

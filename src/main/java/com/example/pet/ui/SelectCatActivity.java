@@ -299,6 +299,10 @@ public class SelectCatActivity extends BaseActivity implements XListView.IXListV
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				if (article.get(position - 2).getStatic_tpl().equals("")) {
 					Intent intent = new Intent(SelectCatActivity.this, ArticleDetailActivity.class);
 					intent.putExtra("article_title", "" + article.get(position - 2).getArticle_title());
@@ -350,7 +354,9 @@ public class SelectCatActivity extends BaseActivity implements XListView.IXListV
 	public void onRefresh() {
 
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// The refresh indicator ends right away; new articles appear when SUCEESS1 arrives.
 		listview.stopRefresh();
 	}

@@ -301,6 +301,10 @@ public class SelectClimbActivity extends BaseActivity implements XListView.IXLis
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				if (article.get(position - 2).getStatic_tpl().equals("")) {
 					Intent intent = new Intent(SelectClimbActivity.this, ArticleDetailActivity.class);
 					intent.putExtra("article_title", "" + article.get(position - 2).getArticle_title());
@@ -351,7 +355,9 @@ public class SelectClimbActivity extends BaseActivity implements XListView.IXLis
 	public void onRefresh() {
 
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// The refresh indicator stops at once; fresh articles appear when SUCEESS1 arrives.
 		listview.stopRefresh();
 	}

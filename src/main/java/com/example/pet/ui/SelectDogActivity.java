@@ -97,9 +97,11 @@ public class SelectDogActivity extends BaseActivity implements XListView.IXListV
 		public void run() {
 			synchronized (view_pager) {
 		        System.out.println("currentItem: " + currentItem);  
-		        // Cycles the page index through 0..ad.size()-1. With 4 ads it goes 1, 2, 3, 0. The
-		        // ads must already be loaded and non-empty, and the first tick comes one second
-		        // after onStart.
+		        // 广告数据未加载时跳过本次滚动
+		        if (ad == null || ad.isEmpty()) {
+		        	return;
+		        }
+		        // Cycles the page index through 0..ad.size()-1. With 4 ads it goes 1, 2, 3, 0.
 		        currentItem = (currentItem + 1) % ad.size();
 		        // This runs on the executor thread, so the page change is posted to handler, which
 		        // applies currentItem on the main thread.
@@ -122,6 +124,10 @@ public class SelectDogActivity extends BaseActivity implements XListView.IXListV
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// The first two list rows are not articles (the head_view from initView is one of
 				// them), so row 2 maps to article 0. An empty static_tpl opens
 				// ArticleDetailActivity, any other value NewArticleDetailActivity.
@@ -325,7 +331,9 @@ public class SelectDogActivity extends BaseActivity implements XListView.IXListV
 		callNetData();
 		// New articles arrive later through SUCEESS1, which builds a new adapter. This call only
 		// redraws the current list.
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

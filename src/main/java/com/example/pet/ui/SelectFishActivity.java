@@ -93,8 +93,11 @@ public class SelectFishActivity extends BaseActivity implements XListView.IXList
 		public void run() {
 			synchronized (view_pager) {
 		        System.out.println("currentItem: " + currentItem);  
+		        // 广告数据未加载时跳过本次滚动
+		        if (ad == null || ad.isEmpty()) {
+		        	return;
+		        }
 		        // Wraps the page index back to 0 after the last ad. With 3 ads it runs 1, 2, 0.
-		        // The ad list has to be loaded and non-empty before the first tick.
 		        currentItem = (currentItem + 1) % ad.size();
 		        // The executor thread may not touch views, so it only posts a message. handler
 		        // then calls setCurrentItem on the main thread.
@@ -124,6 +127,10 @@ public class SelectFishActivity extends BaseActivity implements XListView.IXList
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// Articles start at list row 2 because two rows come before them, one being the
 				// head_view added in initView. An empty static_tpl opens
 				// ArticleDetailActivity, any other value NewArticleDetailActivity.
@@ -319,7 +326,9 @@ public class SelectFishActivity extends BaseActivity implements XListView.IXList
 		callNetData();
 		// The refreshed articles arrive later through SUCEESS1 with a new adapter. This only
 		// redraws what is already shown.
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

@@ -148,6 +148,10 @@ public class SelectOtherActivity extends BaseActivity implements XListView.IXLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// List position 2 is article 0. The offset of 2 must change if header rows are
 				// added or removed.
 				if ((article.get(position - 2).getStatic_tpl()).equals("")) {
@@ -243,7 +247,9 @@ public class SelectOtherActivity extends BaseActivity implements XListView.IXLis
 		// The fetch is asynchronous, so new articles arrive later through SUCEESS1, which builds a
 		// fresh adapter.
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

@@ -111,6 +111,10 @@ public class TaobaoBirdActivity extends BaseActivity implements IXListViewListen
         public void run() {
             synchronized (view_pager) {
                 System.out.println("currentItem: " + currentItem);
+                // 广告数据未加载时跳过本次滚动
+                if (ad == null || ad.isEmpty()) {
+                	return;
+                }
                 // Wraps around: with a size of 4, index 3 advances to 0.
                 currentItem = (currentItem + 1) % ad.size();
                 handler.obtainMessage().sendToTarget();
@@ -140,6 +144,10 @@ public class TaobaoBirdActivity extends BaseActivity implements IXListViewListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                // 前两行（下拉刷新行和 head_view）不是数据行
+                if (position < 2) {
+                	return;
+                }
                 Intent intent = new Intent(TaobaoBirdActivity.this, ViewPagerActivity.class);
                 // List positions are offset by two, so position 2 maps to bussinesses.get(0).
                 intent.putExtra("url", bussinesses.get(position - 2).getBussiness_url());
@@ -325,9 +333,13 @@ public class TaobaoBirdActivity extends BaseActivity implements IXListViewListen
      */
     @Override
     public void onRefresh() {
-        bussinesses.clear();
+        if (bussinesses != null) {
+        	bussinesses.clear();
+        }
         callNetData();
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+        	adapter.notifyDataSetChanged();
+        }
         listview.stopRefresh();
     }
 

@@ -206,6 +206,10 @@ public class TaobaoCatActivity extends BaseActivity implements XListView.IXListV
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				Intent intent=new Intent(TaobaoCatActivity.this,ViewPagerActivity.class);//跳到ViewPagerActivity页面
 				// Click positions are offset by two, so position 2 maps to bussinesses[0].
 				intent.putExtra("url",bussinesses.get(position - 2).getBussiness_url());
@@ -241,9 +245,13 @@ public class TaobaoCatActivity extends BaseActivity implements XListView.IXListV
 	public void onRefresh() {
 		// stopRefresh is called at once. The new list replaces the adapter later, when the
 		// merchant message arrives.
-		bussinesses.clear();
+		if (bussinesses != null) {
+			bussinesses.clear();
+		}
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 	@Override

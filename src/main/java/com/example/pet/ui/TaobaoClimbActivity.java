@@ -208,6 +208,10 @@ public class TaobaoClimbActivity extends BaseActivity implements XListView.IXLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				Intent intent=new Intent(TaobaoClimbActivity.this,ViewPagerActivity.class);
 				// Click positions are offset by two, so position 2 maps to bussinesses[0].
 				intent.putExtra("url",bussinesses.get(position - 2).getBussiness_url());
@@ -243,9 +247,13 @@ public class TaobaoClimbActivity extends BaseActivity implements XListView.IXLis
 	public void onRefresh() {
 		// The refresh indicator stops at once. The new list replaces the adapter later, when the
 		// merchant message arrives.
-		bussinesses.clear();
+		if (bussinesses != null) {
+			bussinesses.clear();
+		}
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 	@Override

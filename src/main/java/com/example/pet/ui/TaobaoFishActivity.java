@@ -129,6 +129,10 @@ public class TaobaoFishActivity extends BaseActivity implements IXListViewListen
 		listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// 跳转到广告页
 				Intent intent = new Intent(TaobaoFishActivity.this, ViewPagerActivity.class);
 				// 传递广告页的地址
@@ -327,9 +331,13 @@ public class TaobaoFishActivity extends BaseActivity implements IXListViewListen
 	public void onRefresh() {
 		// This empties the shown list at once. Fresh data arrives later through mHandler, which
 		// builds a new adapter. The refresh indicator stops without waiting for the requests.
-		bussinesses.clear();
+		if (bussinesses != null) {
+			bussinesses.clear();
+		}
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

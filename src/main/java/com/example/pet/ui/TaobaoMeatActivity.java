@@ -236,6 +236,10 @@ public class TaobaoMeatActivity extends BaseActivity implements XListView.IXList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				Intent intent = new Intent(TaobaoMeatActivity.this,ViewPagerActivity.class);
 				// The first merchant row sits at list position 2, so position 2 maps to index 0.
 				intent.putExtra("url", bussinesses.get(position-2).getBussiness_url());	
@@ -275,9 +279,13 @@ public class TaobaoMeatActivity extends BaseActivity implements XListView.IXList
 	    public void onRefresh() {
 		 // The refresh indicator stops right away; fresh merchants arrive later through SUCEESS1,
 		 // which builds a new adapter.
-		 bussinesses.clear();
+		 if (bussinesses != null) {
+		 	bussinesses.clear();
+		 }
 		 callNetData();
-	        adapter.notifyDataSetChanged();
+	        if (adapter != null) {
+	        	adapter.notifyDataSetChanged();
+	        }
 	        listview.stopRefresh();
 	    }
 

@@ -231,6 +231,10 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() { // 定义监听器
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
+						// 前两行（下拉刷新行和 head_view）不是数据行
+						if (position < 2) {
+							return;
+						}
 						Intent intent = new Intent(VideoActivity.this, ArticleDetailActivity.class);
 						// Positions are offset by 2, so position 2 maps to article 0. Using "" +
 						// turns a null field into the text "null", so the extra is never null.

@@ -236,6 +236,10 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() { // 定义监听器
 					public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 					{
+						// 前两行（下拉刷新行和 head_view）不是数据行
+						if (position < 2) {
+							return;
+						}
                         
 						// position - 2 maps the first article row to article 0. An empty
 						// static_tpl opens ArticleDetailActivity and any other value opens

@@ -151,6 +151,10 @@ public class VideoClimbActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// The first article sits at list position 2, so position 2 maps to article index
 				// 0. An empty static_tpl opens ArticleDetailActivity, and any other value opens
 				// NewArticleDetailActivity.
@@ -292,7 +296,9 @@ public class VideoClimbActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		callNetData();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		listview.stopRefresh();
 	}
 

@@ -249,6 +249,10 @@ public class VideoDogActivity extends BaseActivity implements
 		listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				// 前两行（下拉刷新行和 head_view）不是数据行
+				if (position < 2) {
+					return;
+				}
 				// Two rows come before the first article, one of them the head_view header added
 				// in initView. An empty static_tpl opens ArticleDetailActivity; any other value
 				// opens NewArticleDetailActivity.

@@ -100,7 +100,6 @@ public class JsonTools {
 				u.setArticle_title(article_title);
 				u.setEdit_at(edit_at);
 				u.setExp_id(exp_id);
-				u.setId(exp_id);
 				u.setStatic_tpl(static_tpl);
 				u.setSup_id(sup_id);
 				u.setArticle_brief(article_brief);

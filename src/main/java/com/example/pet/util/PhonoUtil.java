@@ -18,11 +18,13 @@ public class PhonoUtil {
 	*/
 	public static Bitmap getImageURI(String path,File cache) throws Exception{
 		String name = MD5.getMD5(path)+path.substring(path.lastIndexOf("."));
-		Bitmap bitmap;
+		Bitmap bitmap = null;
 		File file = new File(cache,name);
 		if (file.exists()) {
 			bitmap=BitmapFactory.decodeFile(file.getAbsolutePath());
-		}else {
+		}
+		// 没有缓存，或缓存文件坏了（解不出图片）时重新下载
+		if (bitmap == null) {
 			URL url = new URL(path);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
@@ -33,6 +35,12 @@ public class PhonoUtil {
 				InputStream in = conn.getInputStream();
 				if(in != null){
 					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
+					// 不是图片的回复不写缓存
+					if (bitmap == null) {
+						conn.disconnect();
+						return null;
+					}
 					FileOutputStream out = new FileOutputStream(file); 
 					boolean bool;
 					try {
@@ -54,6 +62,7 @@ public class PhonoUtil {
 			else{
 				bitmap =  null;
 			}
+			conn.disconnect();
 		}
 		return bitmap;
 	}

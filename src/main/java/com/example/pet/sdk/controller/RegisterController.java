@@ -84,116 +84,113 @@ public class RegisterController extends BaseController implements HttpCallBackIF
 		// Once clear() has nulled the delegate, replies are dropped without any callback.
 		if(delegate == null) return;
 
-		if (obj == null) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_AUTOREGISTER,CtrlRetCode.CTRLRET_ERR_DATA);
-		}else{
-			MyResult myResult =  obj.getMyResult();
-			// The apiId checks below are exclusive. A reply whose apiId matches none of them makes
-			// no callback at all.
-			int resCode = myResult.getCode();
+		// A reply with no result object counts as code 0, an error of the API that sent it.
+		MyResult myResult = obj == null ? null : obj.getMyResult();
+		int resCode = myResult == null ? 0 : myResult.getCode();
+		// The apiId checks below are exclusive. A reply whose apiId matches none of them makes
+		// no callback at all.
 
-			//自动注册
-			if(apiId == HttpURLAndAPIId.AUTOREGISTER.apiId) {
-				if (resCode == 0) {
-					delegate.OnNetRequestError(NetRequestType.TYPE_AUTOREGISTER, CtrlRetCode.CTRLRET_ERR_DATA);
-				} else if (resCode == 1) {
-					mCtrlRes.setObj(obj);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_AUTOREGISTER, mCtrlRes);
-				} else if (resCode == 2) {
-					mCtrlRes.setRetCode(CtrlRetCode.CTRLRET_NODATA);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_AUTOREGISTER, mCtrlRes);
-				} else {
-					delegate.OnNetRequestError(NetRequestType.TYPE_AUTOREGISTER, CtrlRetCode.CTRLRET_ERR_DATA);
-				}
+		//自动注册
+		if(apiId == HttpURLAndAPIId.AUTOREGISTER.apiId) {
+			if (resCode == 0) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_AUTOREGISTER, CtrlRetCode.CTRLRET_ERR_DATA);
+			} else if (resCode == 1) {
+				mCtrlRes.setObj(obj);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_AUTOREGISTER, mCtrlRes);
+			} else if (resCode == 2) {
+				mCtrlRes.setRetCode(CtrlRetCode.CTRLRET_NODATA);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_AUTOREGISTER, mCtrlRes);
+			} else {
+				delegate.OnNetRequestError(NetRequestType.TYPE_AUTOREGISTER, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
-			//手动注册
-			else if(apiId == HttpURLAndAPIId.MANUALREGISTER.apiId) {
-				if (resCode == 0) {
-					delegate.OnNetRequestError(NetRequestType.TYPE_MANUALREGISTER, CtrlRetCode.CTRLRET_ERR_DATA);
-				} else if (resCode == 1) {
-					mCtrlRes.setObj(obj);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_MANUALREGISTER, mCtrlRes);
-				} else if (resCode == 2) {
-					mCtrlRes.setRetCode(CtrlRetCode.CTRLRET_NODATA);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_MANUALREGISTER, mCtrlRes);
-				} else {
-					delegate.OnNetRequestError(NetRequestType.TYPE_MANUALREGISTER, CtrlRetCode.CTRLRET_ERR_DATA);
-				}
+		}
+		//手动注册
+		else if(apiId == HttpURLAndAPIId.MANUALREGISTER.apiId) {
+			if (resCode == 0) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_MANUALREGISTER, CtrlRetCode.CTRLRET_ERR_DATA);
+			} else if (resCode == 1) {
+				mCtrlRes.setObj(obj);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_MANUALREGISTER, mCtrlRes);
+			} else if (resCode == 2) {
+				mCtrlRes.setRetCode(CtrlRetCode.CTRLRET_NODATA);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_MANUALREGISTER, mCtrlRes);
+			} else {
+				delegate.OnNetRequestError(NetRequestType.TYPE_MANUALREGISTER, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
-			//用户登录
-			else if(apiId == HttpURLAndAPIId.RLOGIN.apiId) {
-				if (resCode == 0) {
-					delegate.OnNetRequestError(NetRequestType.TYPE_RLOGIN, CtrlRetCode.CTRLRET_ERR_DATA);
-				} else if (resCode == 1) {
-					mCtrlRes.setObj(obj);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_RLOGIN, mCtrlRes);
-				} else if (resCode == 2) {
-					mCtrlRes.setRetCode(CtrlRetCode.CTRLRET_NODATA);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_RLOGIN, mCtrlRes);
-				} else if (resCode == 1008){ //该状态码连同结果一并交给调用方
-					mCtrlRes.setObj(obj);
-					// Login code 1008 is passed on as the ControllerResult's retCode, so login
-					// callers must check that code, not just whether an object is attached.
-					mCtrlRes.setRetCode(1008);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_RLOGIN, mCtrlRes);
-				} else {
-					delegate.OnNetRequestError(NetRequestType.TYPE_RLOGIN, CtrlRetCode.CTRLRET_ERR_DATA);
-				}
+		}
+		//用户登录
+		else if(apiId == HttpURLAndAPIId.RLOGIN.apiId) {
+			if (resCode == 0) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_RLOGIN, CtrlRetCode.CTRLRET_ERR_DATA);
+			} else if (resCode == 1) {
+				mCtrlRes.setObj(obj);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_RLOGIN, mCtrlRes);
+			} else if (resCode == 2) {
+				mCtrlRes.setRetCode(CtrlRetCode.CTRLRET_NODATA);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_RLOGIN, mCtrlRes);
+			} else if (resCode == 1008){ //该状态码连同结果一并交给调用方
+				mCtrlRes.setObj(obj);
+				// Login code 1008 is passed on as the ControllerResult's retCode, so login
+				// callers must check that code, not just whether an object is attached.
+				mCtrlRes.setRetCode(1008);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_RLOGIN, mCtrlRes);
+			} else {
+				delegate.OnNetRequestError(NetRequestType.TYPE_RLOGIN, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
-			//绑定第三方
-			else if(apiId == HttpURLAndAPIId.LINKACCOUNT.apiId) {
-				if (resCode == 0) {
-					delegate.OnNetRequestError(NetRequestType.TYPE_LINKACCOUNT, CtrlRetCode.CTRLRET_ERR_DATA);
-				} else if (resCode == 1) {
-					mCtrlRes.setObj(obj);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_LINKACCOUNT, mCtrlRes);
-				} else if (resCode == 2) {
-					mCtrlRes.setRetCode(CtrlRetCode.CTRLRET_NODATA);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_LINKACCOUNT, mCtrlRes);
-				}else {
-					delegate.OnNetRequestError(NetRequestType.TYPE_LINKACCOUNT, CtrlRetCode.CTRLRET_ERR_DATA);
-				}
+		}
+		//绑定第三方
+		else if(apiId == HttpURLAndAPIId.LINKACCOUNT.apiId) {
+			if (resCode == 0) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_LINKACCOUNT, CtrlRetCode.CTRLRET_ERR_DATA);
+			} else if (resCode == 1) {
+				mCtrlRes.setObj(obj);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_LINKACCOUNT, mCtrlRes);
+			} else if (resCode == 2) {
+				mCtrlRes.setRetCode(CtrlRetCode.CTRLRET_NODATA);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_LINKACCOUNT, mCtrlRes);
+			}else {
+				delegate.OnNetRequestError(NetRequestType.TYPE_LINKACCOUNT, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
-			//找回密码
-			else if(apiId == HttpURLAndAPIId.GETPASSWORD.apiId) {
-				if (resCode == 0) {
-					delegate.OnNetRequestError(NetRequestType.TYPE_GETPASSWORD, CtrlRetCode.CTRLRET_ERR_DATA);
-				} else if (resCode == 1) {
-					mCtrlRes.setObj(obj);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_GETPASSWORD, mCtrlRes);
-				} else if (resCode == 2) {
-					mCtrlRes.setRetCode(CtrlRetCode.CTRLRET_NODATA);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_GETPASSWORD, mCtrlRes);
-				}else if (resCode == 1009){ //状态码写回结果后交给调用方
-					// Here retCode is left unset. Codes 1009 and 1007 reach OnNetRequestFinished
-					// just like code 1, so recovery callers can tell them apart only by reading
-					// the MyResult inside obj.
-					myResult.setCode(1009);
-					obj.setMyResult(myResult);
-					mCtrlRes.setObj(obj);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_GETPASSWORD, mCtrlRes);
-				}else if (resCode == 1007){ //状态码写回结果后交给调用方
-					myResult.setCode(1007);
-					obj.setMyResult(myResult);
-					mCtrlRes.setObj(obj);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_GETPASSWORD, mCtrlRes);
-				}else {
-					delegate.OnNetRequestError(NetRequestType.TYPE_GETPASSWORD, CtrlRetCode.CTRLRET_ERR_DATA);
-				}
+		}
+		//找回密码
+		else if(apiId == HttpURLAndAPIId.GETPASSWORD.apiId) {
+			if (resCode == 0) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETPASSWORD, CtrlRetCode.CTRLRET_ERR_DATA);
+			} else if (resCode == 1) {
+				mCtrlRes.setObj(obj);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETPASSWORD, mCtrlRes);
+			} else if (resCode == 2) {
+				mCtrlRes.setRetCode(CtrlRetCode.CTRLRET_NODATA);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETPASSWORD, mCtrlRes);
+			}else if (resCode == 1009){ //状态码写回结果后交给调用方
+				// Here retCode is left unset. Codes 1009 and 1007 reach OnNetRequestFinished
+				// just like code 1, so recovery callers can tell them apart only by reading
+				// the MyResult inside obj.
+				myResult.setCode(1009);
+				obj.setMyResult(myResult);
+				mCtrlRes.setObj(obj);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETPASSWORD, mCtrlRes);
+			}else if (resCode == 1007){ //状态码写回结果后交给调用方
+				myResult.setCode(1007);
+				obj.setMyResult(myResult);
+				mCtrlRes.setObj(obj);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETPASSWORD, mCtrlRes);
+			}else {
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETPASSWORD, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
-			//修改密码
-			else if(apiId == HttpURLAndAPIId.MODFPASSWD.apiId) {
-				if (resCode == 0) {
-					delegate.OnNetRequestError(NetRequestType.TYPE_MODFPASSWD, CtrlRetCode.CTRLRET_ERR_DATA);
-				} else if (resCode == 1) {
-					mCtrlRes.setObj(obj);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_MODFPASSWD, mCtrlRes);
-				} else if (resCode == 2) {
-					mCtrlRes.setRetCode(CtrlRetCode.CTRLRET_NODATA);
-					delegate.OnNetRequestFinished(NetRequestType.TYPE_MODFPASSWD, mCtrlRes);
-				}else {
-					delegate.OnNetRequestError(NetRequestType.TYPE_MODFPASSWD, CtrlRetCode.CTRLRET_ERR_DATA);
-				}
+		}
+		//修改密码
+		else if(apiId == HttpURLAndAPIId.MODFPASSWD.apiId) {
+			if (resCode == 0) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_MODFPASSWD, CtrlRetCode.CTRLRET_ERR_DATA);
+			} else if (resCode == 1) {
+				mCtrlRes.setObj(obj);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_MODFPASSWD, mCtrlRes);
+			} else if (resCode == 2) {
+				mCtrlRes.setRetCode(CtrlRetCode.CTRLRET_NODATA);
+				delegate.OnNetRequestFinished(NetRequestType.TYPE_MODFPASSWD, mCtrlRes);
+			}else {
+				delegate.OnNetRequestError(NetRequestType.TYPE_MODFPASSWD, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 	}

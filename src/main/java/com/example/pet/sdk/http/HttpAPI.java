@@ -8,8 +8,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -25,11 +27,8 @@ public class HttpAPI {
      */
     private HttpCallBackIF mHttpCallBackIF = null;
 
-    /**
-     * Holds only the most recently started task. Each start replaces it, so earlier tasks keep
-     * running with no reference kept here.
-     */
-    private HttpWorkTask mHttpWorkTask = null;
+    /** Every task this instance started, so clearCallBack reaches those still running. */
+    private final List<HttpWorkTask> mHttpWorkTasks = new ArrayList<HttpWorkTask>();
 
     // 在需要的东西中使用，传入回调IF即可
     public HttpAPI(HttpCallBackIF httpCallBackIF) {
@@ -42,10 +41,9 @@ public class HttpAPI {
      * 在外面销毁界面或者不在需要当前网络请求回调处理事件时调用此方法
      */
     public void clearCallBack(){
-        // Only the latest task loses its callback. Tasks started before it still hold
-        // mHttpCallBackIF. Before the first request this does nothing.
-        if(mHttpWorkTask != null){
-            mHttpWorkTask.clearCallBack();
+        // Every task started so far loses its callback. Before the first request this does nothing.
+        for (HttpWorkTask task : mHttpWorkTasks) {
+            task.clearCallBack();
         }
     }
 
@@ -61,15 +59,17 @@ public class HttpAPI {
         // Builds and starts the task at once. A null filePapamMap means the request has no file
         // part. The public methods pass isShowLDialog and isCancel into the isRefresh and
         // isLoadMore positions, or fixed false values.
-        mHttpWorkTask = new HttpWorkTask(apiId, isRefresh, isLoadMore, paramMap, filePapamMap, this.mHttpCallBackIF);
-        mHttpWorkTask.start();
+        HttpWorkTask task = new HttpWorkTask(apiId, isRefresh, isLoadMore, paramMap, filePapamMap, this.mHttpCallBackIF);
+        mHttpWorkTasks.add(task);
+        task.start();
     }
 
     private void startHttpWorkTask(int apiId, boolean isRefresh, boolean isLoadMore, boolean search, Map<String, Object> paramMap, Map<String, File> filePapamMap){
         // Same as the overload above, but also forwards the search flag to HttpWorkTask. Only the
         // search overloads of getNewsList and getArchivesList, and getFilter, use it.
-        mHttpWorkTask = new HttpWorkTask(apiId, isRefresh, isLoadMore,search ,paramMap, filePapamMap, this.mHttpCallBackIF);
-        mHttpWorkTask.start();
+        HttpWorkTask task = new HttpWorkTask(apiId, isRefresh, isLoadMore,search ,paramMap, filePapamMap, this.mHttpCallBackIF);
+        mHttpWorkTasks.add(task);
+        task.start();
     }
 
     // 请求首页轮播图列表

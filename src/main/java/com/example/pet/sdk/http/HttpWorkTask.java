@@ -303,12 +303,11 @@ public class HttpWorkTask extends Thread {
 		String type = "";
 		String path = "";
 		if (mParams != null && !mParams.isEmpty()) {
+			// type goes before typeid or nid in the name, whatever order the map gives its entries.
+			if (mParams.get("type") != null) {
+				type = mParams.get("type").toString();
+			}
 			for (Entry<String, Object> param : mParams.entrySet()) {
-
-				if (param.getKey().equals("type")) {
-					type = param.getValue().toString();
-				}
-				
 				if (mApiId == 1) {
 					if (param.getKey().equals("typeid")) {
 						String typeid = param.getValue().toString();
