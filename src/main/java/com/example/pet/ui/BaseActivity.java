@@ -1,6 +1,7 @@
 package com.example.pet.ui;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -8,6 +9,8 @@ public abstract  class BaseActivity extends Activity {
 	protected ProgressDialog mDialog;
 	static View view=null;
 	public ProgressDialog mProgressDialog;
+	/** Hosts the activities of intent tabs; set by a tab screen, which then passes its own lifecycle on to them. */
+	protected LocalActivityManager mLocalActivityManager;
 	/**
 	 * Lazily builds one loading dialog and returns that same instance on later calls. Back can
 	 * cancel it, but touches outside it cannot.
@@ -27,14 +30,23 @@ public abstract  class BaseActivity extends Activity {
 	 @Override
 	    protected void onResume() {
 	        super.onResume();
+	        if (mLocalActivityManager != null) {
+	            mLocalActivityManager.dispatchResume();
+	        }
 	    }
 
 	    @Override
 	    protected void onPause() {
 	        super.onPause();
+	        if (mLocalActivityManager != null) {
+	            mLocalActivityManager.dispatchPause(isFinishing());
+	        }
 	    }
 	    @Override
 	    protected void onDestroy() {
+	        if (mLocalActivityManager != null) {
+	            mLocalActivityManager.dispatchDestroy(isFinishing());
+	        }
 	        // Dismissed before super.onDestroy so the dialog does not outlive its window.
 	        if (mProgressDialog != null) {
 	            mProgressDialog.dismiss();

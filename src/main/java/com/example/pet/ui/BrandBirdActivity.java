@@ -146,10 +146,12 @@ public class BrandBirdActivity extends BaseActivity implements IXListViewListene
 			case NO_MORE:
 				Toast.makeText(BrandBirdActivity.this, "没有更多！", Toast.LENGTH_SHORT)
 						.show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(BrandBirdActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

@@ -142,10 +142,12 @@ public class BrandCatActivity extends BaseActivity implements IXListViewListener
 			case NO_MORE:
 				Toast.makeText(BrandCatActivity.this, "没有更多！", Toast.LENGTH_SHORT)
 						.show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(BrandCatActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

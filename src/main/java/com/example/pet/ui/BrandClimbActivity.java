@@ -299,10 +299,12 @@ public class BrandClimbActivity extends BaseActivity implements XListView.IXList
 			case NO_MORE:
 				Toast.makeText(BrandClimbActivity.this, "没有更多！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(BrandClimbActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

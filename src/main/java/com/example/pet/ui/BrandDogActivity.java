@@ -296,9 +296,11 @@ public class BrandDogActivity extends BaseActivity implements XListView.IXListVi
 					break;
 				case NO_MORE:
 					Toast.makeText(BrandDogActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+					tip.setVisibility(View.GONE);
 					break;
 				case NET_FAILED:
 					Toast.makeText(BrandDogActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+					tip.setVisibility(View.GONE);
 					break;
 				default:
 					break;

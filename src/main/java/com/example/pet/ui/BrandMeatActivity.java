@@ -257,10 +257,12 @@ public class BrandMeatActivity extends BaseActivity implements
 			case NO_MORE:
 				Toast.makeText(BrandMeatActivity.this, "没有更多！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(BrandMeatActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		};

@@ -352,6 +352,7 @@ public class CartoonActivity extends BaseActivity implements
 				Toast.makeText(CartoonActivity.this, "没有更多！",
 						Toast.LENGTH_SHORT).show();
 
+				tip.setVisibility(View.GONE);
 				break;
 
 			case NET_FAILED:

@@ -222,9 +222,11 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 				break;
 			case NO_MORE:
 				Toast.makeText(CollectActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(CollectActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			default:
 				break;

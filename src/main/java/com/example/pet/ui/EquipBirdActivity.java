@@ -164,10 +164,12 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 
 			case NO_MORE:				
 				Toast.makeText(EquipBirdActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 
 			case NET_FAILED:				
 				Toast.makeText(EquipBirdActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 
 			default:

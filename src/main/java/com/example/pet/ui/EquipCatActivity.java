@@ -161,10 +161,12 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 
 			case NO_MORE:				
 				Toast.makeText(EquipCatActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 
 			case NET_FAILED:				
 				Toast.makeText(EquipCatActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 
 			default:

@@ -281,10 +281,12 @@ public class EquipClimbActivity extends BaseActivity implements com.example.pet.
 				case NO_MORE:
 					Toast.makeText(EquipClimbActivity.this, "没有更多！",
 							Toast.LENGTH_SHORT).show();
+					tip.setVisibility(View.GONE);
 					break;
 				case NET_FAILED:
 					Toast.makeText(EquipClimbActivity.this, "网络请求超时！",
 							Toast.LENGTH_SHORT).show();
+					tip.setVisibility(View.GONE);
 					break;
 			}
 		}

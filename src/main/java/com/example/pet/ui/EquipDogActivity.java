@@ -278,10 +278,12 @@ public class EquipDogActivity extends BaseActivity implements com.example.pet.cu
 				case NO_MORE:
 					Toast.makeText(EquipDogActivity.this, "没有更多！",
 							Toast.LENGTH_SHORT).show();
+					tip.setVisibility(View.GONE);
 					break;
 				case NET_FAILED:
 					Toast.makeText(EquipDogActivity.this, "网络请求超时！",
 							Toast.LENGTH_SHORT).show();
+					tip.setVisibility(View.GONE);
 					break;
 			}
 		}

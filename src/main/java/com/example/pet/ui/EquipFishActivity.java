@@ -278,10 +278,12 @@ public class EquipFishActivity extends BaseActivity implements com.example.pet.c
 				case NO_MORE:
 					Toast.makeText(EquipFishActivity.this, "没有更多！",
 							Toast.LENGTH_SHORT).show();
+					tip.setVisibility(View.GONE);
 					break;
 				case NET_FAILED:
 					Toast.makeText(EquipFishActivity.this, "网络请求超时！",
 							Toast.LENGTH_SHORT).show();
+					tip.setVisibility(View.GONE);
 					break;
 			}
 		}

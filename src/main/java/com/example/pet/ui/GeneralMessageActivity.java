@@ -63,10 +63,10 @@ public class GeneralMessageActivity extends BaseActivity implements
 		} else {
 			// Tabs whose content is an Intent need the host set up with a LocalActivityManager.
 			// dispatchCreate passes the saved state on to the embedded activities.
-			LocalActivityManager localActivityManager = new LocalActivityManager(
+			mLocalActivityManager = new LocalActivityManager(
 					this, false);
-			localActivityManager.dispatchCreate(savedInstanceState);
-			tabHost.setup(localActivityManager);
+			mLocalActivityManager.dispatchCreate(savedInstanceState);
+			tabHost.setup(mLocalActivityManager);
 			tabHost.addTab(tabHost.newTabSpec("one").setIndicator("新闻")
 					.setContent(new Intent(this, NewsActivity.class)));
 			tabHost.addTab(tabHost.newTabSpec("two").setIndicator("原创")

@@ -277,10 +277,12 @@ public class GroupBirdActivity extends BaseActivity implements
 			case NO_MORE:
 				Toast.makeText(GroupBirdActivity.this, "没有更多！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(GroupBirdActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		};

@@ -274,10 +274,12 @@ public class GroupCatActivity extends BaseActivity implements XListView.IXListVi
 			case NO_MORE:
 				Toast.makeText(GroupCatActivity.this, "没有更多！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(GroupCatActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		};

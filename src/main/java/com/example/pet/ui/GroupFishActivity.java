@@ -184,10 +184,12 @@ public class GroupFishActivity extends BaseActivity implements XListView.IXListV
 			case NET_FAILED:
 				Toast.makeText(GroupFishActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NO_MORE:
 				Toast.makeText(GroupFishActivity.this, "没有更多！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 
 			default:

@@ -37,7 +37,7 @@ public class GroupInfoActivity extends BaseActivity implements
 		if (-1 == Constant.getAPNType(this)) {
 			Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		} else {
-			LocalActivityManager mLocalActivityManager = new LocalActivityManager(
+			mLocalActivityManager = new LocalActivityManager(
 					this, false);
 			mLocalActivityManager.dispatchCreate(savedInstanceState);
 			tabHost.setup(mLocalActivityManager);

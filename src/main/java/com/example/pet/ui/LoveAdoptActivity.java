@@ -43,7 +43,6 @@ public class LoveAdoptActivity extends BaseActivity implements OnClickListener {
 		} else {
 
 			callNetData();
-			LocalActivityManager mLocalActivityManager = null;
 			mLocalActivityManager = new LocalActivityManager(
 					LoveAdoptActivity.this, false);
 			// Intent-backed tabs need the host bound to a LocalActivityManager that has received

@@ -297,11 +297,13 @@ public class MedicalBirdActivity extends BaseActivity implements
 			case NO_MORE:
 				Toast.makeText(MedicalBirdActivity.this, "没有更多！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 
 			case NET_FAILED:
 				Toast.makeText(MedicalBirdActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 
 			}

@@ -250,9 +250,11 @@ public class MedicalClimbActivity extends BaseActivity implements XListView.IXLi
 				break;
 			case NO_MORE:
 				Toast.makeText(MedicalClimbActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;	
 			case NET_FAILED:
 				Toast.makeText(MedicalClimbActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		};

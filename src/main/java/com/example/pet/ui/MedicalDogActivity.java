@@ -253,9 +253,11 @@ public class MedicalDogActivity extends BaseActivity implements XListView.IXList
 				break;
 			case NO_MORE:
 				Toast.makeText(MedicalDogActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;	
 			case NET_FAILED:
 				Toast.makeText(MedicalDogActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		};

@@ -244,9 +244,11 @@ public class MedicalFishActivity extends BaseActivity implements XListView.IXLis
 				
 			case NO_MORE:
 				Toast.makeText(MedicalFishActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(MedicalFishActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			default:
 				break;

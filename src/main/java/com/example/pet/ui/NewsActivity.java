@@ -324,11 +324,13 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
 				Toast.makeText(NewsActivity.this, "没有更多！",
 						Toast.LENGTH_SHORT).show();
 
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(NewsActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
 
+				tip.setVisibility(View.GONE);
 				break;
 
 			}

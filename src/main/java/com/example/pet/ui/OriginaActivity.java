@@ -327,11 +327,13 @@ public class OriginaActivity extends BaseActivity implements XListView.IXListVie
 				Toast.makeText(OriginaActivity.this, "没有更多！",
 						Toast.LENGTH_SHORT).show();
 
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(OriginaActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
 
+				tip.setVisibility(View.GONE);
 				break;
 
 			}

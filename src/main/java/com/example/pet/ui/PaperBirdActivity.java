@@ -113,10 +113,12 @@ public class PaperBirdActivity extends BaseActivity {
 			case NO_MORE:
 				Toast.makeText(PaperBirdActivity.this, "没有更多！", Toast.LENGTH_SHORT)
 						.show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(PaperBirdActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		};

@@ -113,10 +113,12 @@ public class PaperFishActivity extends BaseActivity {
 			case NO_MORE:
 				Toast.makeText(PaperFishActivity.this, "没有更多！", Toast.LENGTH_SHORT)
 						.show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(PaperFishActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		};

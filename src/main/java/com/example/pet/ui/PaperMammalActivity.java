@@ -113,10 +113,12 @@ public class PaperMammalActivity extends BaseActivity {
 			case NO_MORE:
 				Toast.makeText(PaperMammalActivity.this, "没有更多！", Toast.LENGTH_SHORT)
 						.show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(PaperMammalActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		};

@@ -237,10 +237,12 @@ public class PersonActivity extends BaseActivity implements
 				break;
 			case NO_MORE:
 				Toast.makeText(PersonActivity.this,"没有更多！",Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			
 			case NET_FAILED:
 				Toast.makeText(PersonActivity.this,"网络请求超时！",Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			
 			}

@@ -41,7 +41,7 @@ public class PetEquipmentActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			// Tab content given as an Intent needs a LocalActivityManager passed to setup.
 			// dispatchCreate must come first so the hosted activities can be created.
-			LocalActivityManager mLocalActivityManager = new LocalActivityManager(this, false);
+			mLocalActivityManager = new LocalActivityManager(this, false);
 			mLocalActivityManager.dispatchCreate(savedInstanceState);
 	        tabHost.setup(mLocalActivityManager);
 			tabHost.addTab(tabHost.newTabSpec("one").setIndicator("狗").setContent(

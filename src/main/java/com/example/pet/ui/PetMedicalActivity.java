@@ -43,7 +43,7 @@ public class PetMedicalActivity extends BaseActivity implements
 			// Each tab's content is an Intent, so TabHost.setup needs a LocalActivityManager to
 			// host those activities. dispatchCreate hands it the saved state before any tab
 			// activity is started.
-			LocalActivityManager mLocalActivityManager = new LocalActivityManager(
+			mLocalActivityManager = new LocalActivityManager(
 					PetMedicalActivity.this, false);
 			mLocalActivityManager.dispatchCreate(savedInstanceState);
 			tabHost.setup(mLocalActivityManager);

@@ -234,10 +234,12 @@ public class PublicBenefitActivity extends BaseActivity implements
 			case NO_MORE:
 				Toast.makeText(PublicBenefitActivity.this, "没有更多！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(PublicBenefitActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

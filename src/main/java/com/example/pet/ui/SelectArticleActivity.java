@@ -48,7 +48,7 @@ public class SelectArticleActivity extends BaseActivity implements
 			// Tabs whose content is an Intent need an activity group. setup(LocalActivityManager)
 			// must therefore run before any addTab, and dispatchCreate must be called on the
 			// manager first.
-			LocalActivityManager mLocalActivityManager = new LocalActivityManager(
+			mLocalActivityManager = new LocalActivityManager(
 					this, false);
 			mLocalActivityManager.dispatchCreate(savedInstanceState);
 			tabHost.setup(mLocalActivityManager);

@@ -219,10 +219,12 @@ public class SelectBirdActivity extends BaseActivity implements XListView.IXList
 			case NO_MORE:
 				Toast.makeText(SelectBirdActivity.this, "没有更多！", Toast.LENGTH_SHORT)
 						.show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(SelectBirdActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case SUCEESS1:
 				setViewData();

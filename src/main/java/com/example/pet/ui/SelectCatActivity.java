@@ -259,9 +259,11 @@ public class SelectCatActivity extends BaseActivity implements XListView.IXListV
 				break;
 			case NO_MORE:
 				Toast.makeText(SelectCatActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(SelectCatActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			// Inflated with no parent so the pager's container can add each page later.
 			case SUCEESS:

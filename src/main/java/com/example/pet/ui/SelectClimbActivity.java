@@ -260,9 +260,11 @@ public class SelectClimbActivity extends BaseActivity implements XListView.IXLis
 				break;
 			case NO_MORE:
 				Toast.makeText(SelectClimbActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(SelectClimbActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			// One page view is inflated per ad, with no parent; the pager's container attaches
 			// each page later.

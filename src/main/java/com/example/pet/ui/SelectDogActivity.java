@@ -237,8 +237,10 @@ public class SelectDogActivity extends BaseActivity implements XListView.IXListV
 				setViewData();
 				break;
 			case NO_MORE:Toast.makeText(SelectDogActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:Toast.makeText(SelectDogActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			default:
 				break;

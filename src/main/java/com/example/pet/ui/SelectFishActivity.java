@@ -236,8 +236,10 @@ public class SelectFishActivity extends BaseActivity implements XListView.IXList
 				setViewData();
 				break;
 			case NO_MORE:Toast.makeText(SelectFishActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:Toast.makeText(SelectFishActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			default:
 				break;

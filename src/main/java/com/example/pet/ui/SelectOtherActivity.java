@@ -76,9 +76,11 @@ public class SelectOtherActivity extends BaseActivity implements XListView.IXLis
 				break;
 			case NO_MORE:
 				 Toast.makeText(SelectOtherActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				 Toast.makeText(SelectOtherActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		};

@@ -59,10 +59,12 @@ public class SortHandBookActivity extends BaseActivity implements View.OnClickLi
 			case NO_MORE:
 				Toast.makeText(SortHandBookActivity.this, "没有更多！", Toast.LENGTH_SHORT)
 						.show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(SortHandBookActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		};

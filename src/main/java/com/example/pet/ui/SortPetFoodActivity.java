@@ -145,9 +145,11 @@ public class SortPetFoodActivity extends BaseActivity implements
                     break;
                 case NO_MORE:
                     Toast.makeText(SortPetFoodActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+                    tip.setVisibility(View.GONE);
                     break;
                 case NET_FAILED:
                     Toast.makeText(SortPetFoodActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+                    tip.setVisibility(View.GONE);
                     break;
                 default:
                     break;

@@ -247,9 +247,11 @@ public class TaobaoBirdActivity extends BaseActivity implements IXListViewListen
                     break;
                 case NO_MORE:
                     Toast.makeText(TaobaoBirdActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+                    tip.setVisibility(View.GONE);
                     break;
                 case NET_FAILED:
                     Toast.makeText(TaobaoBirdActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+                    tip.setVisibility(View.GONE);
                     break;
                 default:
                     break;

@@ -146,9 +146,11 @@ public class TaobaoCatActivity extends BaseActivity implements XListView.IXListV
 
 			case NO_MORE:
 				Toast.makeText(TaobaoCatActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(TaobaoCatActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

@@ -146,9 +146,11 @@ public class TaobaoClimbActivity extends BaseActivity implements XListView.IXLis
 
 			case NO_MORE:
 				Toast.makeText(TaobaoClimbActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(TaobaoClimbActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

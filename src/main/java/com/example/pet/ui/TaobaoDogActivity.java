@@ -245,9 +245,11 @@ public class TaobaoDogActivity extends BaseActivity implements IXListViewListene
 				break;
 			case NO_MORE:
 				Toast.makeText(TaobaoDogActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(TaobaoDogActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

@@ -245,9 +245,11 @@ public class TaobaoFishActivity extends BaseActivity implements IXListViewListen
 				break;
 			case NO_MORE:
 				Toast.makeText(TaobaoFishActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(TaobaoFishActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

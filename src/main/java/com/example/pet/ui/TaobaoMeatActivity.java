@@ -212,10 +212,12 @@ public class TaobaoMeatActivity extends BaseActivity implements XListView.IXList
 			case NO_MORE:
 				Toast.makeText(TaobaoMeatActivity.this, "没有更多！", Toast.LENGTH_SHORT)
 						.show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(TaobaoMeatActivity.this, "网络请求超时！", Toast.LENGTH_SHORT)
 						.show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

@@ -45,7 +45,7 @@ public class TaobaoMerchantActivity extends BaseActivity implements View.OnClick
 			callNetData();
 			// Tabs whose content is an Intent need setup with a LocalActivityManager, which must
 			// get dispatchCreate first so the tab activities can be created.
-			LocalActivityManager mLocalActivityManager = new LocalActivityManager(this,false);
+			mLocalActivityManager = new LocalActivityManager(this,false);
 			mLocalActivityManager.dispatchCreate(savedInstanceState);
 			tabHost.setup(mLocalActivityManager);
 			tabHost.addTab(tabHost.newTabSpec("one")

@@ -49,7 +49,7 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
 		if (-1 == Constant.getAPNType(this)) {
 			Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		} else {
-			LocalActivityManager mLocalActivityManager = new LocalActivityManager(
+			mLocalActivityManager = new LocalActivityManager(
 					this, false);
 			mLocalActivityManager.dispatchCreate(savedInstanceState);
 			// Intent tabs require setup with the LocalActivityManager; dispatchCreate must precede

@@ -131,10 +131,12 @@ public class ThemeBirdActivity extends BaseActivity {
 			case NO_MORE:
 				Toast.makeText(ThemeBirdActivity.this, "没有更多！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(ThemeBirdActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

@@ -127,9 +127,11 @@ public class ThemeFishActivity extends BaseActivity {
               break;  
           case NO_MORE:
         	  Toast.makeText(ThemeFishActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+              tip.setVisibility(View.GONE);
               break;
            case NET_FAILED:
         	   Toast.makeText(ThemeFishActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+               tip.setVisibility(View.GONE);
                break;
         }   
       }   

@@ -128,9 +128,11 @@ public class ThemeMammalActivity extends BaseActivity {
               break;  
           case NO_MORE:
         	  Toast.makeText(ThemeMammalActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
+              tip.setVisibility(View.GONE);
               break;
           case NET_FAILED:
         	  Toast.makeText(ThemeMammalActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
+              tip.setVisibility(View.GONE);
               break;
         }   
       }   

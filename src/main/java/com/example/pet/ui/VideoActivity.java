@@ -162,9 +162,11 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 				break;
 			case NO_MORE:
 				Toast.makeText(VideoActivity.this, "没有更多！", 0).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(VideoActivity.this, "网络请求超时！",0).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

@@ -166,9 +166,11 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 
 			case NO_MORE:
 				Toast.makeText(VideoBirdActivity.this, "没有更多！", 0).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(VideoBirdActivity.this, "网络请求超时！", 0).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

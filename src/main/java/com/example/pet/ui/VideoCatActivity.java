@@ -269,9 +269,11 @@ public class VideoCatActivity extends BaseActivity implements XListView.IXListVi
 				break;
 			case NO_MORE:
 				Toast.makeText(VideoCatActivity.this, "没有更多！", 0).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(VideoCatActivity.this, "网络请求超时！", 0).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

@@ -273,9 +273,11 @@ public class VideoClimbActivity extends BaseActivity implements
 				break;
 			case NO_MORE:
 				Toast.makeText(VideoClimbActivity.this, "没有更多！", 0).show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(VideoClimbActivity.this, "网络请求超时！", 0).show();
+				tip.setVisibility(View.GONE);
 				break;
 			}
 		}

@@ -223,10 +223,12 @@ public class VideoDogActivity extends BaseActivity implements
 			case NO_MORE:
 				Toast.makeText(VideoDogActivity.this, "没有更多！", Toast.LENGTH_SHORT)
 						.show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(VideoDogActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			default:
 				break;

@@ -222,10 +222,12 @@ public class VideoFishActivity extends BaseActivity implements IXListViewListene
 			case NO_MORE:
 				Toast.makeText(VideoFishActivity.this, "没有更多！", Toast.LENGTH_SHORT)
 						.show();
+				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
 				Toast.makeText(VideoFishActivity.this, "网络请求超时！",
 						Toast.LENGTH_SHORT).show();
+				tip.setVisibility(View.GONE);
 				break;
 			default:
 				break;

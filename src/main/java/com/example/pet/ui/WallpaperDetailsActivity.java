@@ -44,7 +44,7 @@ public class WallpaperDetailsActivity extends BaseActivity implements  OnClickLi
 			Toast.makeText(this,"当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		}else{
 			//tabhost初始化 
-			LocalActivityManager mLocalActivityManager = new LocalActivityManager(this, false);
+			mLocalActivityManager = new LocalActivityManager(this, false);
 			    // Tab contents are activities, so the TabHost needs a LocalActivityManager that
 			    // has already been dispatched create; adding intent tabs without setup(manager)
 			    // throws.
