@@ -268,10 +268,11 @@ public class BrandBirdActivity extends BaseActivity implements IXListViewListene
 	private class MyAdapter extends PagerAdapter {
 		private Context mContext;
 		private List<View> mList;
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 
 		public MyAdapter(Context mContext, List<View> list) {
-			mContext.getApplicationContext();
+			this.mContext = mContext.getApplicationContext();
+			imageLoader = new ImageLoader(this.mContext);
 			this.mList = list;
 		}
 

@@ -267,10 +267,11 @@ public class BrandCatActivity extends BaseActivity implements IXListViewListener
 	private class MyAdapter extends PagerAdapter {
 		private Context mContext;
 		private List<View> mList;
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 
 		public MyAdapter(Context mContext, List<View> list) {
-			mContext.getApplicationContext();
+			this.mContext = mContext.getApplicationContext();
+			imageLoader = new ImageLoader(this.mContext);
 			this.mList = list;
 		}
 

@@ -315,11 +315,12 @@ public class BrandClimbActivity extends BaseActivity implements XListView.IXList
 	{
 		private List<View> mList;
 		private Context mContext;
-		private ImageLoader imageLoader = new ImageLoader(mContext);// 辕像加载类
+		private ImageLoader imageLoader;// 辕像加载类
 
 		public MyAdapter(Context context, List<View> List)
 		{
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			mList = List;
 		}
 

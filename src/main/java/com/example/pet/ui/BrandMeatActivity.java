@@ -294,11 +294,12 @@ public class BrandMeatActivity extends BaseActivity implements
 		private List<View> mList;
 
 		private Context mContext;
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 
 		public MyAdapter(Context mContext, List<View> list) {
 
-			mContext = mContext.getApplicationContext();
+			this.mContext = mContext.getApplicationContext();
+			imageLoader = new ImageLoader(this.mContext);
 			mList = list;
 		}
 

@@ -388,11 +388,12 @@ public class CartoonActivity extends BaseActivity implements
 		private List<View> mList;
 
 		/** ImageLoader */
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 
 		public MyAdapter(Context context, List<View> list) {
 
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 
 			mList = list;
 		}

@@ -260,10 +260,10 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 		private class MyAdapter extends PagerAdapter {
 			private Context mContext;
 			private List<View> mList;
-			// mContext is never assigned, so the loader is created with a null context
-			private ImageLoader imageLoader = new ImageLoader(mContext);
+			private ImageLoader imageLoader;
 			public MyAdapter(Context mContext, List<View> list) {
-				mContext.getApplicationContext();
+				this.mContext = mContext.getApplicationContext();
+				imageLoader = new ImageLoader(this.mContext);
 				this.mList = list;
 			}
 			@Override

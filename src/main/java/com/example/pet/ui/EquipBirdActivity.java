@@ -185,10 +185,11 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 		private Context mContext;
 		private List<View> mList;
 		// created before the constructor runs, so it receives the still unset context
-		private ImageLoader imageLoader=new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 		
 		public MyAdapter(Context context, List<View> list) {
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			mList = list;
 		}
 

@@ -182,10 +182,11 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 		private Context mContext;
 		private List<View> mList;
 		// created before the constructor runs, so it receives the still unset context
-		private ImageLoader imageLoader=new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 		
 		public MyAdapter(Context context, List<View> list) {
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			mList = list;
 		}
 

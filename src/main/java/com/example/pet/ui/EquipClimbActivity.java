@@ -298,10 +298,11 @@ public class EquipClimbActivity extends BaseActivity implements com.example.pet.
 	private class MyAdapter extends PagerAdapter {
 		private Context mContext;
 		private List<View> mList;
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 
 		public MyAdapter(Context context, List<View> list) {
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			mList = list;
 		}
 

@@ -148,7 +148,8 @@ public class GroupBirdActivity extends BaseActivity implements
 		private List<View> mList;
 
 		public MyAdapter(Context context, List<View> list) {
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			this.mList = list;
 		}
 
@@ -195,7 +196,7 @@ public class GroupBirdActivity extends BaseActivity implements
 			return mList.get(position);
 		}
 
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 	}
 
 	// 下载广告和团购数据

@@ -147,7 +147,8 @@ public class GroupCatActivity extends BaseActivity implements XListView.IXListVi
 		private List<View> mList;
 
 		public MyAdapter(Context context, List<View> list) {
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			this.mList = list;
 		}
 
@@ -193,7 +194,7 @@ public class GroupCatActivity extends BaseActivity implements XListView.IXListVi
 			return mList.get(position);
 		}
 
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 	}
 
 	// 下载广告和团购数据

@@ -265,11 +265,12 @@ public class GroupClimbActivity extends BaseActivity implements IXListViewListen
 
 		private Context mContext;
 		
-		private ImageLoader imageLoader=new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 		
 		private List<View> mList;
 		public MyAdapter(Context context , List<View> mList ){
 			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			this.mList = mList;
 		}
 		@Override

@@ -264,11 +264,12 @@ public class GroupDogActivity extends BaseActivity implements IXListViewListener
 
 		private Context mContext;
 		
-		private ImageLoader imageLoader=new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 		
 		private List<View> mList;
 		public MyAdapter(Context context , List<View> mList ){
 			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			this.mList = mList;
 		}
 		@Override

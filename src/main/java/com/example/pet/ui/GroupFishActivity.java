@@ -224,8 +224,8 @@ public class GroupFishActivity extends BaseActivity implements XListView.IXListV
 		private ImageLoader imageLoader;
 
 		public MyAdapter(Context context, List<View> list) {
-			imageLoader = new ImageLoader(mContext);
 			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			mList = list;
 		}
 

@@ -487,10 +487,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private class MyAdapter extends PagerAdapter {
 		private List<View> mlist;
 		private Context mContext;
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 
 		public MyAdapter(Context context, List<View> list) {
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			mlist = list;
 		}
 

@@ -328,10 +328,11 @@ public class MedicalBirdActivity extends BaseActivity implements
 		 */
 		private List<View> mList;
 		private Context mContext;
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 
 		public MyAdapter(Context context, List<View> list) {
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			mList = list;
 		}
 

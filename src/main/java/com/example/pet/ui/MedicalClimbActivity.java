@@ -266,9 +266,10 @@ public class MedicalClimbActivity extends BaseActivity implements XListView.IXLi
 	private class MyAdapter extends PagerAdapter {
 		private List<View> mList;
 		private Context mContext;
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 		public MyAdapter(Context context, List<View> aList) {
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			this.mList = aList;
 		}
 		@Override

@@ -265,10 +265,11 @@ public class MedicalFishActivity extends BaseActivity implements XListView.IXLis
 		private Context mContext;
 
 		public MyAdapter(Context context, List<View> list) {
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			mList = list;
 		}
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 
 		@Override
 		public int getCount() {

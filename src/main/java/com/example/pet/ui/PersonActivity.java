@@ -282,8 +282,8 @@ public class PersonActivity extends BaseActivity implements
 		
 		public MyAdapter(Context context, List<View> list) {
 			super();
-			imageLoader = new ImageLoader(mContext);
 			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			mList = list;
 		}
 

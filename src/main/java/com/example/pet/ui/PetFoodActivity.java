@@ -303,10 +303,11 @@ public class PetFoodActivity extends BaseActivity implements View.OnClickListene
 	private class MyAdapter extends PagerAdapter {
 		private List<View> mList;
 		private Context mContext;
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 
 		public MyAdapter(Context context, List<View> list) {
 			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			mList = list;
 		}
 

@@ -276,10 +276,11 @@ public class PublicBenefitActivity extends BaseActivity implements
 		// 界面列表
 		private List<View> mList;
 		private Context mContext;
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 
 		public MyAdapter(Context mContext, List<View> mList) {
-			mContext.getApplicationContext();
+			this.mContext = mContext.getApplicationContext();
+			imageLoader = new ImageLoader(this.mContext);
 			this.mList = mList;
 		}
 

@@ -194,12 +194,13 @@ public class SelectCatActivity extends BaseActivity implements XListView.IXListV
 	 */
 	private class MyAdapter extends PagerAdapter {
 
-		private ImageLoader imageLoader = new ImageLoader(this.mContext);
+		private ImageLoader imageLoader;
 		private List<View> mList;
 		private Context mContext;
 
 		public MyAdapter(Context context, List<View> list) {
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			mList = list;
 		}
 

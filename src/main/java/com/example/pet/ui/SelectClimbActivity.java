@@ -195,12 +195,13 @@ public class SelectClimbActivity extends BaseActivity implements XListView.IXLis
 	 */
 	private class MyAdapter extends PagerAdapter {
 
-		private ImageLoader imageLoader = new ImageLoader(this.mContext);
+		private ImageLoader imageLoader;
 		private List<View> mList;
 		private Context mContext;
 
 		public MyAdapter(Context context, List<View> list) {
-			context.getApplicationContext();
+			mContext = context.getApplicationContext();
+			imageLoader = new ImageLoader(mContext);
 			mList = list;
 		}
 

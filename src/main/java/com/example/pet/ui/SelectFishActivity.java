@@ -251,9 +251,10 @@ public class SelectFishActivity extends BaseActivity implements XListView.IXList
 
 			private List<View> mList;
 			private Context mContext;
-			private ImageLoader imageLoader = new ImageLoader(mContext);
+			private ImageLoader imageLoader;
 			public MyAdapter(Context mContext,List<View> list) {
-				mContext.getApplicationContext();
+				this.mContext = mContext.getApplicationContext();
+				imageLoader = new ImageLoader(this.mContext);
 				this.mList = list;
 			}
 			@Override

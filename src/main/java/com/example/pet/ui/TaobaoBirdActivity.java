@@ -278,11 +278,12 @@ public class TaobaoBirdActivity extends BaseActivity implements IXListViewListen
 
     private class MyAdapter extends PagerAdapter {
         private Context mContext;//上下文
-        private ImageLoader imageLoader=new ImageLoader(mContext);//加载网络图片
+        private ImageLoader imageLoader;//加载网络图片
         private List<View> mList;//list<view>展示本地的数据
 
         public MyAdapter(Context context, List<View> list) {
-            context.getApplicationContext();
+            mContext = context.getApplicationContext();
+            imageLoader = new ImageLoader(mContext);
             mList = list;
         }
 

@@ -268,10 +268,11 @@ public class TaobaoCatActivity extends BaseActivity implements XListView.IXListV
 	private class MyAdapter extends PagerAdapter {
 		private Context mContext;
 		private List<View> mList;
-		private ImageLoader imageLoader=new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 		
 		public MyAdapter(Context mContext, List<View> mList) {
-			mContext = mContext.getApplicationContext();
+			this.mContext = mContext.getApplicationContext();
+			imageLoader = new ImageLoader(this.mContext);
 			this.mList = mList;
 		}
 		public int getCount() {

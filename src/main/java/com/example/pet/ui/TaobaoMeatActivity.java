@@ -297,11 +297,12 @@ public class TaobaoMeatActivity extends BaseActivity implements XListView.IXList
 	    }
 	private class MyAdapter extends PagerAdapter{
 		private Context mContext;
-		private ImageLoader imageLoader = new ImageLoader(mContext);
+		private ImageLoader imageLoader;
 		private List<View> mList;
 
 	    public MyAdapter(Context context, List<View> list){
 	        this.mContext = context.getApplicationContext();
+	        imageLoader = new ImageLoader(mContext);
 	        this.mList = list;
 	    }
 

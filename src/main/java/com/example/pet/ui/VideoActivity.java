@@ -277,12 +277,12 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 
 	private class MyAdapter extends PagerAdapter { // 定义适配器
 		private List<View> mList; // 页面视图列表
-		@SuppressWarnings("unused")
 		private Context mContext;// 上下文
-		private ImageLoader imageLoader = new ImageLoader(mContext); // 实例化图片操作类		
+		private ImageLoader imageLoader; // 实例化图片操作类		
 
 		public MyAdapter(Context context, List<View> list) {
-			context.getApplicationContext(); // 获取上下文
+			mContext = context.getApplicationContext(); // 获取上下文
+			imageLoader = new ImageLoader(mContext);
 			mList = list; // 初始化赋值
 
 		}
