@@ -69,7 +69,7 @@ public class BrandBirdActivity extends BaseActivity implements IXListViewListene
 		}
 	};
 	/**
-	 * Fetches the ad list in the background and assigns ad directly, then asks mHandler to build
+	 * Fetches the ad list in the background and sends it to mHandler, which stores it in ad and builds
 	 * the pager. A null parse result sends NO_MORE and any exception sends NET_FAILED.
 	 */
 	Runnable runnable = new Runnable() {
@@ -79,12 +79,12 @@ public class BrandBirdActivity extends BaseActivity implements IXListViewListene
 				String PATH = "http://www.pet-api.example/API/?method=getAdType&type=12";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					// 通知Handler去更新主界面
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -106,12 +106,12 @@ public class BrandBirdActivity extends BaseActivity implements IXListViewListene
 				String PATH1 = "http://www.pet-api.example/API/?method=getBussiness&id=112&type=1";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				bussinesses = JsonTools.getBussiness(result1);
-				if (bussinesses != null) {
+				List<Bussiness> parsed = JsonTools.getBussiness(result1);
+				if (parsed != null) {
 					// 通知Handler去更新主界面
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -128,6 +128,7 @@ public class BrandBirdActivity extends BaseActivity implements IXListViewListene
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// Inflates one vpitem page per ad, so a page index is also an ad index in
 				// MyAdapter.
 				list1 = new ArrayList<View>();
@@ -141,6 +142,7 @@ public class BrandBirdActivity extends BaseActivity implements IXListViewListene
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				bussinesses = (List<Bussiness>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

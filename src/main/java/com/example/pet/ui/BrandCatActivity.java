@@ -69,7 +69,7 @@ public class BrandCatActivity extends BaseActivity implements IXListViewListener
 		}
 	};
 	/**
-	 * Fetches the ad list in the background and stores it in ad before messaging mHandler. A null
+	 * Fetches the ad list in the background and sends it to mHandler, which stores it in ad. A null
 	 * parse result sends NO_MORE and an exception NET_FAILED.
 	 */
 	Runnable runnable = new Runnable() {
@@ -79,12 +79,12 @@ public class BrandCatActivity extends BaseActivity implements IXListViewListener
 				String PATH = "http://www.pet-api.example/API/?method=getAdType&type=12";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					// 通知Handler去更新主界面
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -105,12 +105,12 @@ public class BrandCatActivity extends BaseActivity implements IXListViewListener
 			String PATH1 = "http://www.pet-api.example/API/?method=getBussiness&id=127&type=1";
 			String result1 = HttpUtils.getJsonContent(PATH1);
 			System.out.println("-------" + result1);
-			bussinesses = JsonTools.getBussiness(result1);
-			if (bussinesses != null) {
+			List<Bussiness> parsed = JsonTools.getBussiness(result1);
+			if (parsed != null) {
 				// 通知Handler去更新主界面
 				Message msg = new Message();
 				msg.what = SUCEESS1;
-				msg.obj = result1;
+				msg.obj = parsed;
 				mHandler.sendMessage(msg);
 			} else {
 				mHandler.sendEmptyMessage(NO_MORE);
@@ -124,6 +124,7 @@ public class BrandCatActivity extends BaseActivity implements IXListViewListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// Inflates one vpitem page per ad, which keeps page positions aligned with ad
 				// positions in MyAdapter.
 				list1 = new ArrayList<View>();
@@ -137,6 +138,7 @@ public class BrandCatActivity extends BaseActivity implements IXListViewListener
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				bussinesses = (List<Bussiness>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

@@ -184,15 +184,15 @@ public class BrandClimbActivity extends BaseActivity implements XListView.IXList
 				// 打印集合数据
 				System.out.println("+++++++" + result);
 				// 解析Json数据
-				ad = JsonTools.getAd(result);
-				if (ad != null)
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null)
 				{
 					// Views may only be touched on the main thread, so the result is handed over
 					// through mHandler. A null parse reports NO_MORE; any thrown exception reports
 					// NET_FAILED.
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				}
 				else
@@ -251,12 +251,12 @@ public class BrandClimbActivity extends BaseActivity implements XListView.IXList
 				// 打印集合数据
 				System.out.println("-------" + result1);
 				// 解析Json数据
-				bussinesses = JsonTools.getBussiness(result1);
-				if (bussinesses != null)
+				List<Bussiness> parsed = JsonTools.getBussiness(result1);
+				if (parsed != null)
 				{
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				}
 				else
@@ -280,6 +280,7 @@ public class BrandClimbActivity extends BaseActivity implements XListView.IXList
 			switch (msg.what)
 			{
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(BrandClimbActivity.this);
@@ -294,6 +295,7 @@ public class BrandClimbActivity extends BaseActivity implements XListView.IXList
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				bussinesses = (List<Bussiness>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

@@ -183,14 +183,14 @@ public class BrandDogActivity extends BaseActivity implements XListView.IXListVi
 				// 打印集合数据
 				System.out.println("+++++++" + result);
 				// 解析Json数据
-				ad = JsonTools.getAd(result);
-				if (ad != null)
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null)
 				{
 					// Results cross to the main thread through mHandler before any view is
 					// touched. A null parse sends NO_MORE; any exception sends NET_FAILED.
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				}
 				else
@@ -248,12 +248,12 @@ public class BrandDogActivity extends BaseActivity implements XListView.IXListVi
 				// 打印集合数据
 				System.out.println("-------" + result1);
 				// 解析Json数据
-				bussinesses = JsonTools.getBussiness(result1);
-				if (bussinesses != null)
+				List<Bussiness> parsed = JsonTools.getBussiness(result1);
+				if (parsed != null)
 				{
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				}
 				else
@@ -277,6 +277,7 @@ public class BrandDogActivity extends BaseActivity implements XListView.IXListVi
 			switch (msg.what)
 			{
 				case SUCEESS:
+					ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 
 					list1 = new ArrayList<View>();
 					inflater = LayoutInflater.from(BrandDogActivity.this);
@@ -292,6 +293,7 @@ public class BrandDogActivity extends BaseActivity implements XListView.IXListVi
 					ADadapter.notifyDataSetChanged();
 					break;
 				case SUCEESS1:
+					bussinesses = (List<Bussiness>) msg.obj; // 在主线程换上新列表
 					setViewData();
 					break;
 				case NO_MORE:

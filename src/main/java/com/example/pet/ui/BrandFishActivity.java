@@ -186,11 +186,11 @@ public class BrandFishActivity extends BaseActivity implements
 				System.out.println("+++++++" + result);
 				// A null parse result reports NO_MORE. Any exception, including a failed request,
 				// reports NET_FAILED.
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 
@@ -212,12 +212,12 @@ public class BrandFishActivity extends BaseActivity implements
 				String PATH1 = "http://www.pet-service.example/API/?method=getBussiness&id=111&type=1";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				bussinesses = JsonTools.getBussiness(result1);
-				if (bussinesses != null) {
+				List<Bussiness> parsed = JsonTools.getBussiness(result1);
+				if (parsed != null) {
 
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 
 					mHandler.sendMessage(msg);
 				} else {
@@ -238,6 +238,7 @@ public class BrandFishActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// One page view is made per ad, so a pager position indexes both list1 and ad.
 				// Images are bound later, in instantiateItem.
 				list1 = new ArrayList<View>();
@@ -252,6 +253,7 @@ public class BrandFishActivity extends BaseActivity implements
 				break;
 
 			case SUCEESS1:
+				bussinesses = (List<Bussiness>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

@@ -251,14 +251,14 @@ public class CartoonActivity extends BaseActivity implements
 				System.out.println("+++++++" + result);
 
 				/* 将字符串转换成Ad对象 */
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 
 				/* 判断空否 */
-				if (ad != null) {
+				if (parsed != null) {
 
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 
 					mHandler.sendMessage(msg);
 
@@ -287,14 +287,14 @@ public class CartoonActivity extends BaseActivity implements
 				System.out.println("-------" + result1);
 
 				/* 将字符串转换成Article对象 */
-				article = JsonTools.getArticle(result1);
+				List<Article> parsed = JsonTools.getArticle(result1);
 
 				/* 判断空否 */
-				if (article != null) {
+				if (parsed != null) {
 
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 
 				} else {
@@ -318,6 +318,7 @@ public class CartoonActivity extends BaseActivity implements
 			switch (msg.what) {
 
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 
 				// Inflates one page view per ad. Each view's image and click target are filled in
 				// later by instantiateItem.
@@ -342,6 +343,7 @@ public class CartoonActivity extends BaseActivity implements
 				break;
 
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 
 				setViewData();
 

@@ -161,11 +161,11 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 				String PATH = "http://api.pet-app.example/API/?method=getAdType&type=8";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++"+result);
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -183,11 +183,11 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 				String articlePath = "http://api.pet-app.example/API/?method=getArticle&type=9";
 				String articleResult = HttpUtils.getJsonContent(articlePath);
 				System.out.println("-------"+articleResult);
-				article = JsonTools.getArticle(articleResult);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(articleResult);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = articleResult;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -205,6 +205,7 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCEESS:				
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// One page per ad, all inflated from vpitem; images are filled in later by
 				// instantiateItem.
 				list1 = new ArrayList<View>();
@@ -218,6 +219,7 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

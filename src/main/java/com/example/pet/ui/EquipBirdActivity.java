@@ -84,8 +84,8 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 	};
 
 	/**
-	 * Runs on a worker thread and assigns the ad field directly, so ScrollTask and the pager read
-	 * whatever this run stored last. A null parse reports NO_MORE, and any exception, network or
+	 * Runs on a worker thread and hands the parsed ads to mHandler, which stores them in the ad
+	 * field on the main thread. A null parse reports NO_MORE, and any exception, network or
 	 * parsing, reports NET_FAILED.
 	 */
 	Runnable runnable=new Runnable() {
@@ -96,13 +96,12 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 				String PATH = "http://www.api-host.example/API/?method=getAdType&type=11";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++"+result);
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 				 
-				if(ad!=null){
+				if(parsed!=null){
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					// mHandler builds the pages from the ad field and never reads obj.
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);					
 				}else{					
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -121,11 +120,11 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 				String PATH1 = "http://www.api-host.example/API/?method=getArticle&type=4&id=112";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				article = JsonTools.getArticle(result1);			
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);			
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -142,6 +141,7 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 
 				// One prebuilt page per ad, so the page count always equals ad.size(). An empty
 				// list gives a pager with no pages.
@@ -159,6 +159,7 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 				break;
 				
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 

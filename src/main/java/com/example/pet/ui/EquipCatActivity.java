@@ -94,13 +94,12 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 				String PATH = "http://www.api-host.example/API/?method=getAdType&type=11";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++"+result);
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 				 
-				if(ad!=null){
+				if(parsed!=null){
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					// Pages are built from the ad field, not from obj.
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);					
 				}else{					
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -119,11 +118,11 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 				String PATH1 = "http://www.api-host.example/API/?method=getArticle&type=4&id=127";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				article = JsonTools.getArticle(result1);			
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);			
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -140,6 +139,7 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 
 				// One page per ad, so the page count matches ad.size(). No ads means no pages.
 				list1 = new ArrayList<View>();
@@ -156,6 +156,7 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 				break;
 				
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 

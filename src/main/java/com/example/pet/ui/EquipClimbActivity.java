@@ -215,15 +215,13 @@ public class EquipClimbActivity extends BaseActivity implements com.example.pet.
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
 				//调用JsonTools方法
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 				// A null parse result is reported as NO_MORE; any exception, including a failed
 				// request, is reported as NET_FAILED.
-				if (ad != null) {
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					// The raw JSON is attached, but mHandler reads the parsed ad field, not
-					// msg.obj.
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -242,11 +240,11 @@ public class EquipClimbActivity extends BaseActivity implements com.example.pet.
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
 				//调用JsonTools方法
-				article = JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -263,6 +261,7 @@ public class EquipClimbActivity extends BaseActivity implements com.example.pet.
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case SUCEESS:
+					ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 					list1 = new ArrayList<View>();
 					inflater = LayoutInflater.from(EquipClimbActivity.this);
 					// One page view is inflated per ad, so the pager has exactly one page for each
@@ -276,6 +275,7 @@ public class EquipClimbActivity extends BaseActivity implements com.example.pet.
 					ADadapter.notifyDataSetChanged();
 					break;
 				case SUCEESS1:
+					article = (List<Article>) msg.obj; // 在主线程换上新列表
 					setViewData();
 					break;
 				case NO_MORE:

@@ -214,14 +214,13 @@ public class EquipDogActivity extends BaseActivity implements com.example.pet.cu
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
 				//调用JsonTools方法
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 				// Null from the parser sends NO_MORE; any thrown exception sends NET_FAILED
 				// instead.
-				if (ad != null) {
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					// mHandler uses the parsed ad field; the JSON in msg.obj is not read.
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -240,11 +239,11 @@ public class EquipDogActivity extends BaseActivity implements com.example.pet.cu
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
 				//调用JsonTools方法
-				article = JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -261,6 +260,7 @@ public class EquipDogActivity extends BaseActivity implements com.example.pet.cu
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case SUCEESS:
+					ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 					list1 = new ArrayList<View>();
 					inflater = LayoutInflater.from(EquipDogActivity.this);
 					// Inflates one page view for every ad, giving the pager one page per ad entry.
@@ -273,6 +273,7 @@ public class EquipDogActivity extends BaseActivity implements com.example.pet.cu
 					ADadapter.notifyDataSetChanged();
 					break;
 				case SUCEESS1:
+					article = (List<Article>) msg.obj; // 在主线程换上新列表
 					setViewData();
 					break;
 				case NO_MORE:

@@ -208,12 +208,12 @@ public class GroupBirdActivity extends BaseActivity implements
 				String PATH = "http://www.petmall.example/API/?method=getAdType&type=14";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 				// 处理数据,初始化页面
-				if (ad != null) {
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					// 发生错误，显示错误信息
@@ -235,14 +235,14 @@ public class GroupBirdActivity extends BaseActivity implements
 				String PATH1 = "http://www.petmall.example/API/?method=getGroupBuyInfo&cls=112";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				group = JsonTools
+				List<Group> parsed = JsonTools
 						.getGroupInfo(result1);
 
 				// 处理数据
-				if (group != null) {
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					// 发生错误，显示错误信息
@@ -260,6 +260,7 @@ public class GroupBirdActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(GroupBirdActivity.this);
 				// One vpitem page per ad so pager positions match ad indices.
@@ -273,6 +274,7 @@ public class GroupBirdActivity extends BaseActivity implements
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				group = (List<Group>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

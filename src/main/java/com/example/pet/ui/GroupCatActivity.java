@@ -206,12 +206,12 @@ public class GroupCatActivity extends BaseActivity implements XListView.IXListVi
 				String PATH = "http://www.petmall.example/API/?method=getAdType&type=14";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 				// 处理数据,初始化页面
-				if (ad != null) {
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					// 发生错误，显示错误信息
@@ -232,14 +232,14 @@ public class GroupCatActivity extends BaseActivity implements XListView.IXListVi
 				String PATH1 = "http://www.petmall.example/API/?method=getGroupBuyInfo&cls=127";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				group = JsonTools
+				List<Group> parsed = JsonTools
 						.getGroupInfo(result1);
 
 				// 处理数据
-				if (group != null) {
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					// 发生错误，显示错误信息
@@ -257,6 +257,7 @@ public class GroupCatActivity extends BaseActivity implements XListView.IXListVi
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(GroupCatActivity.this);
 				// Page count equals ad count so each page index is a valid ad index.
@@ -270,6 +271,7 @@ public class GroupCatActivity extends BaseActivity implements XListView.IXListVi
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				group = (List<Group>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

@@ -170,13 +170,13 @@ public class GroupClimbActivity extends BaseActivity implements IXListViewListen
 				 
 				 System.out.println("+++++++"+result);
 				 
-				 // The ad field is assigned on this background thread. It is read later on the
-				 // main thread when SUCEESS is handled.
-				 ad = JsonTools.getAd(result);
-				 if (null != ad){
+				 // The ads go in msg.obj; the ad field is set on the main thread when SUCEESS is
+				 // handled.
+				 List<Ad> parsed = JsonTools.getAd(result);
+				 if (null != parsed){
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 			  	 }else{
 				   	 //为空显示没有更多
@@ -197,11 +197,11 @@ public class GroupClimbActivity extends BaseActivity implements IXListViewListen
 				 String result1 = HttpUtils.getJsonContent(PATH1);
 				 System.out.println("-------"+result1);
 				 
-				 group =JsonTools.getGroupInfo(result1);
-				 if (null != group){
+				 List<Group> parsed = JsonTools.getGroupInfo(result1);
+				 if (null != parsed){
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 			  	 }else{
 				   	 //为空显示没有更多
@@ -225,6 +225,7 @@ public class GroupClimbActivity extends BaseActivity implements IXListViewListen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS :
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1=new ArrayList<View>();
 				inflater = LayoutInflater.from(GroupClimbActivity.this);
 				// One page view per ad keeps the pager count equal to ad.size(), so
@@ -241,6 +242,7 @@ public class GroupClimbActivity extends BaseActivity implements IXListViewListen
 				
 				break;
 			case SUCEESS1:
+				group = (List<Group>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE :

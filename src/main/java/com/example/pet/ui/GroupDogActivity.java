@@ -172,13 +172,13 @@ public class GroupDogActivity extends BaseActivity implements IXListViewListener
 				 
 				 System.out.println("+++++++"+result);
 				 
-				 // The ad field is assigned on this background thread. It is read later on the
-				 // main thread when SUCEESS is handled.
-				 ad = JsonTools.getAd(result);
-				 if (null != ad){
+				 // The ads go in msg.obj; the ad field is set on the main thread when SUCEESS is
+				 // handled.
+				 List<Ad> parsed = JsonTools.getAd(result);
+				 if (null != parsed){
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 			  	 }else{
 				   	 //为空显示没有更多
@@ -199,11 +199,11 @@ public class GroupDogActivity extends BaseActivity implements IXListViewListener
 				 String result1 = HttpUtils.getJsonContent(PATH1);
 				 System.out.println("-------"+result1);
 				 
-				 group = JsonTools.getGroupInfo(result1);
-				 if (null != group){
+				 List<Group> parsed = JsonTools.getGroupInfo(result1);
+				 if (null != parsed){
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 			  	 }else{
 				   	 //为空显示没有更多
@@ -227,6 +227,7 @@ public class GroupDogActivity extends BaseActivity implements IXListViewListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS :
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1=new ArrayList<View>();
 				inflater = LayoutInflater.from(GroupDogActivity.this);
 				// One page view per ad keeps the pager count equal to ad.size(), so
@@ -242,6 +243,7 @@ public class GroupDogActivity extends BaseActivity implements IXListViewListener
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				group = (List<Group>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;	
 			case NO_MORE :

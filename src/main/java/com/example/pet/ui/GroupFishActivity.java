@@ -125,11 +125,11 @@ public class GroupFishActivity extends BaseActivity implements XListView.IXListV
 				String PATH1 = "http://www.api-host.example/API/?method=getGroupBuyInfo&cls=111";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				group = JsonTools.getGroupInfo(result1);
-				if (group != null) {
+				List<Group> parsed = JsonTools.getGroupInfo(result1);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -145,12 +145,12 @@ public class GroupFishActivity extends BaseActivity implements XListView.IXListV
 				String PATH = "http://www.api-host.example/API/?method=getAdType&type=14";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 
-				if (ad != null) {
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -167,6 +167,7 @@ public class GroupFishActivity extends BaseActivity implements XListView.IXListV
 			switch (msg.what) {
 			// ViewPager的广告图片联网
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(GroupFishActivity.this);
 				for (int i = 0; i < ad.size(); i++) {
@@ -179,6 +180,7 @@ public class GroupFishActivity extends BaseActivity implements XListView.IXListV
 				break;
 			// ListView主体联网和数据的加载
 			case SUCEESS1:
+				group = (List<Group>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NET_FAILED:

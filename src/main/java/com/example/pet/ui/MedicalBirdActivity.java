@@ -226,13 +226,12 @@ public class MedicalBirdActivity extends BaseActivity implements
 				String PATH = "http://www.petserver.example/API/?method=getAdType&type=10";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 				// A null parse result is reported as NO_MORE and any exception as NET_FAILED.
-				// msg.obj holds the raw JSON, but mHandler reads the ad field instead.
-				if (ad != null) {
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -248,13 +247,12 @@ public class MedicalBirdActivity extends BaseActivity implements
 				String PATH1 = "http://www.petserver.example/API/?method=getArticle&type=5&id=112";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				article = JsonTools.getArticle(result1);
-				// article is assigned on this thread and read on the main thread once SUCEESS1 is
-				// handled.
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				// article is set from msg.obj on the main thread once SUCEESS1 is handled.
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -276,6 +274,7 @@ public class MedicalBirdActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// 广告
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(MedicalBirdActivity.this);
@@ -291,6 +290,7 @@ public class MedicalBirdActivity extends BaseActivity implements
 
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 

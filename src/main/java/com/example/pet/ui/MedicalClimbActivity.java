@@ -147,8 +147,8 @@ public class MedicalClimbActivity extends BaseActivity implements XListView.IXLi
 		listview.setXListViewListener(this);
 	}
 	/**
-	 * The two fetches run in parallel and may finish in either order. Each one replaces its own
-	 * list field.
+	 * The two fetches run in parallel and may finish in either order. Each one hands its list to
+	 * mHandler, which replaces the field on the main thread.
 	 */
 	protected void callNetData() {
 		if (-1 == Constant.getAPNType(this)) {
@@ -184,7 +184,7 @@ public class MedicalClimbActivity extends BaseActivity implements XListView.IXLi
 	}
 	/**
 	 * Runs off the main thread. A null list from getAd posts NO_MORE, and any exception posts
-	 * NET_FAILED. mHandler never reads msg.obj.
+	 * NET_FAILED. The list goes to mHandler in msg.obj.
 	 */
 	Runnable runnable=new Runnable() {
 		public void run() {
@@ -193,11 +193,11 @@ public class MedicalClimbActivity extends BaseActivity implements XListView.IXLi
 				String PATH = "http://www.pet-portal.example/API/?method=getAdType&type=10";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -215,11 +215,11 @@ public class MedicalClimbActivity extends BaseActivity implements XListView.IXLi
 				String PATH1 = "http://www.pet-portal.example/API/?method=getArticle&type=5&id=113";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				article = JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what =SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -234,6 +234,7 @@ public class MedicalClimbActivity extends BaseActivity implements XListView.IXLi
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// One page view per ad, so the pager count equals ad.size().
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(MedicalClimbActivity.this);
@@ -246,6 +247,7 @@ public class MedicalClimbActivity extends BaseActivity implements XListView.IXLi
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

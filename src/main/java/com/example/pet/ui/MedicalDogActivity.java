@@ -148,8 +148,8 @@ public class MedicalDogActivity extends BaseActivity implements XListView.IXList
 		listview.setXListViewListener(this);
 	}
 	/**
-	 * The two fetches run in parallel and may finish in either order. Each one replaces its own
-	 * list field.
+	 * The two fetches run in parallel and may finish in either order. Each one hands its list to
+	 * mHandler, which replaces the field on the main thread.
 	 */
 	@Override
 	protected void callNetData() {
@@ -187,7 +187,7 @@ public class MedicalDogActivity extends BaseActivity implements XListView.IXList
 	}
 	/**
 	 * Runs off the main thread. A null list from getAd posts NO_MORE, and any exception posts
-	 * NET_FAILED. mHandler never reads msg.obj.
+	 * NET_FAILED. The list goes to mHandler in msg.obj.
 	 */
 	Runnable runnable=new Runnable() {
 		public void run() {
@@ -196,11 +196,11 @@ public class MedicalDogActivity extends BaseActivity implements XListView.IXList
 				String PATH = "http://www.pet-portal.example/API/?method=getAdType&type=10";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -218,11 +218,11 @@ public class MedicalDogActivity extends BaseActivity implements XListView.IXList
 				String PATH1 = "http://www.pet-portal.example/API/?method=getArticle&type=5&id=110";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				article = JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what =SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -237,6 +237,7 @@ public class MedicalDogActivity extends BaseActivity implements XListView.IXList
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// One page view per ad, so the pager count equals ad.size().
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(MedicalDogActivity.this);
@@ -249,6 +250,7 @@ public class MedicalDogActivity extends BaseActivity implements XListView.IXList
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

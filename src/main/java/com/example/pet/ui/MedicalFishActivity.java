@@ -143,8 +143,8 @@ public class MedicalFishActivity extends BaseActivity implements XListView.IXLis
 			Toast.makeText(MedicalFishActivity.this, "当前网络不可用，请稍后再试!",
 					Toast.LENGTH_SHORT).show();
 		}else {
-		// Both loads run at once and may finish in either order. Each thread sets its own field
-		// (ad or article) before posting, because the handler reads that field.
+		// Both loads run at once and may finish in either order. Each thread posts its list
+		// (ad or article) in msg.obj, and the handler stores it in the field.
 		thread =new Thread(runnable);
 		thread.start();
 		thread1=new Thread(runnable1);
@@ -178,11 +178,11 @@ public class MedicalFishActivity extends BaseActivity implements XListView.IXLis
 				String PATH="http://www.petapp.example/API/?method=getAdType&type=10";
 				String result=HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++"+result);
-				ad=JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				}else {
 					// 没有数据的时候
@@ -202,13 +202,13 @@ public class MedicalFishActivity extends BaseActivity implements XListView.IXLis
 				String PATH1="http://www.petapp.example/API/?method=getArticle&type=5&id=111";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------"+result1);
-				article=JsonTools.getArticle(result1);
+				List<Article> parsed = JsonTools.getArticle(result1);
 				// A null parse result and a thrown exception post the same NO_MORE or NET_FAILED
 				// codes as the ad loader, so the toast does not say which load failed.
-				if (article!= null) {
+				if (parsed!= null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				}else {
 					// 没有数据的时候
@@ -224,6 +224,7 @@ public class MedicalFishActivity extends BaseActivity implements XListView.IXLis
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// One vpitem view per ad, so the page index equals the ad index, which MyAdapter
 				// relies on to look up URLs.
 				list1 = new ArrayList<View>();
@@ -237,6 +238,7 @@ public class MedicalFishActivity extends BaseActivity implements XListView.IXLis
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				// A new ArticleAdapter is built on every load, so a refresh replaces the list
 				// rather than appending to it.
 				setViewData();

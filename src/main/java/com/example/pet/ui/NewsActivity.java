@@ -235,16 +235,16 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
 				
 				System.out.println("+++++++"+result);
 
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 
 				// A null parse result is reported as NO_MORE. Any exception, from the network or
 				// from parsing, is reported as NET_FAILED.
-				if (ad != null) {
+				if (parsed != null) {
 					Message msg = new Message();
 
 					msg.what = SUCEESS;
 
-					msg.obj = result;
+					msg.obj = parsed;
 
 					mHandler.sendMessage(msg);
 
@@ -269,14 +269,14 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
 
 				System.out.println("-------"+result1);
 				
-				article = JsonTools.getArticle(result1);
+				List<Article> parsed = JsonTools.getArticle(result1);
 
-				if (article != null) {
+				if (parsed != null) {
 					Message msg = new Message();
 
 					msg.what = SUCEESS1;
 
-					msg.obj = result1;
+					msg.obj = parsed;
 
 					mHandler.sendMessage(msg);
 
@@ -296,6 +296,7 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// One inflated page is made per ad, so list1 and ad keep the same size and
 				// MyAdapter can index ad by page position.
 				list1 = new ArrayList<View>();
@@ -315,6 +316,7 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
 
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 
 				setViewData();
 

@@ -221,8 +221,8 @@ public class OriginaActivity extends BaseActivity implements XListView.IXListVie
 	}
 
 	/**
-	 * This runs on a worker thread. It only stores ad and posts a code, and view changes happen in
-	 * mHandler on the main thread.
+	 * This runs on a worker thread. It only parses the ads and posts them; mHandler stores them in ad
+	 * and changes the views on the main thread.
 	 */
 	Runnable runnable = new Runnable() {
 		@Override
@@ -236,16 +236,16 @@ public class OriginaActivity extends BaseActivity implements XListView.IXListVie
 				
 				System.out.println("+++++++"+result);
 
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 
 				// A null parse result becomes NO_MORE. Any exception, from the network or from
 				// parsing, becomes NET_FAILED.
-				if (ad != null) {
+				if (parsed != null) {
 					Message msg = new Message();
 
 					msg.what = SUCEESS;
 
-					msg.obj = result;
+					msg.obj = parsed;
 
 					mHandler.sendMessage(msg);
 
@@ -272,14 +272,14 @@ public class OriginaActivity extends BaseActivity implements XListView.IXListVie
 
 				System.out.println("-------"+result1);
 				
-				article = JsonTools.getArticle(result1);
+				List<Article> parsed = JsonTools.getArticle(result1);
 
-				if (article != null) {
+				if (parsed != null) {
 					Message msg = new Message();
 
 					msg.what = SUCEESS1;
 
-					msg.obj = result1;
+					msg.obj = parsed;
 
 					mHandler.sendMessage(msg);
 
@@ -299,6 +299,7 @@ public class OriginaActivity extends BaseActivity implements XListView.IXListVie
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// One inflated page is made per ad, so list1 and ad stay the same size and
 				// MyAdapter can look up ad by page position.
 				list1 = new ArrayList<View>();
@@ -318,6 +319,7 @@ public class OriginaActivity extends BaseActivity implements XListView.IXListVie
 
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 
 				setViewData();
 

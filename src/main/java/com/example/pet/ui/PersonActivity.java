@@ -168,14 +168,13 @@ public class PersonActivity extends BaseActivity implements
 				String PATH = "http://api.pet.example/API/?method=getAdType&type=8";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++"+result);
-				// The field is written on the worker thread. The handler reads it only after the
-				// SUCEESS message has been sent.
-				ad=JsonTools.getAd(result);
-				if (ad != null) {
+				// The handler stores the list from msg.obj in the field on the main thread.
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					//加载成功
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					//没有更多
@@ -196,12 +195,12 @@ public class PersonActivity extends BaseActivity implements
 				String PATH1 = "http://api.pet.example/API/?method=getArticle&type=12";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------"+result1);
-				article=JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					//加载成功
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					//没有更多
@@ -219,6 +218,7 @@ public class PersonActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:		
+				    ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				    // One page view is made per ad, so a page index is also the ad index used in
 				    // instantiateItem and its click handler.
 				    list1 = new ArrayList<View>();
@@ -233,6 +233,7 @@ public class PersonActivity extends BaseActivity implements
 					ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:	
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

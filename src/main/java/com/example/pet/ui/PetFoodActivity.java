@@ -254,6 +254,7 @@ public class PetFoodActivity extends BaseActivity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 
 				// 批量添加广告界面，先在list里添加界面，然后再把list传给适配器
 				list1 = new ArrayList<View>();
@@ -284,15 +285,15 @@ public class PetFoodActivity extends BaseActivity implements View.OnClickListene
 				String PATH = "http://www.pet-api.example/API/?method=getAdType&type=15";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 				// If parsing yields null, or any exception is caught, no message is sent and the
 				// pager never gets an adapter.
-				if (ad != null) {
+				if (parsed != null) {
 					// 通知handler界面改变
 
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				}
 			} catch (Exception e) {

@@ -170,13 +170,13 @@ public class PublicBenefitActivity extends BaseActivity implements
 				String PATH = "http://www.petportal.example/API/?method=getAdType&type=8";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 				// A null result from JsonTools becomes NO_MORE; any exception, network errors
 				// included, becomes NET_FAILED.
-				if (null != ad) {
+				if (null != parsed) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -196,11 +196,11 @@ public class PublicBenefitActivity extends BaseActivity implements
 				String PATH1 = "http://www.petportal.example/API/?method=getArticle&type=8";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				article = JsonTools.getArticle(result1);
-				if (null != article) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (null != parsed) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -216,6 +216,7 @@ public class PublicBenefitActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// One pager page is inflated per ad, so page i shows ad i. An empty ad list gives
 				// a pager with no pages.
 				list1 = new ArrayList<View>();
@@ -229,6 +230,7 @@ public class PublicBenefitActivity extends BaseActivity implements
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

@@ -173,11 +173,11 @@ public class SelectBirdActivity extends BaseActivity implements XListView.IXList
 				final String PATH = "http://www.pet-api.example/API/?method=getAdType&type=9";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -195,11 +195,11 @@ public class SelectBirdActivity extends BaseActivity implements XListView.IXList
 				final String PATH1 = "http://www.pet-api.example/API/?method=getArticle&type=3&id=112";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				article = JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -227,9 +227,11 @@ public class SelectBirdActivity extends BaseActivity implements XListView.IXList
 				tip.setVisibility(View.GONE);
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				
 				// One page per ad. Image and click target are filled in instantiateItem by the
 				// same index.

@@ -147,11 +147,11 @@ public class SelectCatActivity extends BaseActivity implements XListView.IXListV
 				String PATH = "http://www.pet-api.example/API/?method=getAdType&type=9";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -173,11 +173,11 @@ public class SelectCatActivity extends BaseActivity implements XListView.IXListV
 				String PATH1 = "http://www.pet-api.example/API/?method=getArticle&type=3&id=127";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				article = JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -256,6 +256,7 @@ public class SelectCatActivity extends BaseActivity implements XListView.IXListV
 			switch (msg.what) {
 
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:
@@ -268,6 +269,7 @@ public class SelectCatActivity extends BaseActivity implements XListView.IXListV
 				break;
 			// Inflated with no parent so the pager's container can add each page later.
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(SelectCatActivity.this);
 				for (int i = 0; i < ad.size(); i++) {

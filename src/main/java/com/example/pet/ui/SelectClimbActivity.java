@@ -148,11 +148,11 @@ public class SelectClimbActivity extends BaseActivity implements XListView.IXLis
 				String PATH = "http://www.pet-api.example/API/?method=getAdType&type=9";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -174,11 +174,11 @@ public class SelectClimbActivity extends BaseActivity implements XListView.IXLis
 				String PATH1 = "http://www.pet-api.example/API/?method=getArticle&type=3&id=113";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				article = JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -257,6 +257,7 @@ public class SelectClimbActivity extends BaseActivity implements XListView.IXLis
 			switch (msg.what) {
 
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:
@@ -270,6 +271,7 @@ public class SelectClimbActivity extends BaseActivity implements XListView.IXLis
 			// One page view is inflated per ad, with no parent; the pager's container attaches
 			// each page later.
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(SelectClimbActivity.this);
 				for (int i = 0; i < ad.size(); i++) {

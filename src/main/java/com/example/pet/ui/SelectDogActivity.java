@@ -168,15 +168,15 @@ public class SelectDogActivity extends BaseActivity implements XListView.IXListV
 					
 					String result = HttpUtils.getJsonContent(PATH);
 					System.out.println("+++++++"+result);
-					ad = JsonTools.getAd(result);
+					List<Ad> parsed = JsonTools.getAd(result);
 					
 					
 					// A null parse result shows the "no more" toast. Any exception, from the
 					// network or from parsing, shows the timeout toast.
-					if(ad != null)	{
+					if(parsed != null)	{
 						Message msg = new Message();
 						msg.what = SUCEESS;
-						msg.obj = result;
+						msg.obj = parsed;
 						mHandler.sendMessage(msg);
 					} else {
 						mHandler.sendEmptyMessage(NO_MORE);//没有更多....
@@ -193,11 +193,11 @@ public class SelectDogActivity extends BaseActivity implements XListView.IXListV
 				String PATH1 = "http://www.pet-api.example/API/?method=getArticle&type=3&id=110";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);			
-				article = JsonTools.getArticle(result1);				
-				if(article != null)	{
+				List<Article> parsed = JsonTools.getArticle(result1);				
+				if(parsed != null)	{
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -216,6 +216,7 @@ public class SelectDogActivity extends BaseActivity implements XListView.IXListV
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// 处理adapter上的数据
 				try {
 					list1 = new ArrayList<View>();
@@ -233,6 +234,7 @@ public class SelectDogActivity extends BaseActivity implements XListView.IXListV
 				}
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				
 				setViewData();
 				break;

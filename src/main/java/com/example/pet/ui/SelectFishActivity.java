@@ -169,15 +169,15 @@ public class SelectFishActivity extends BaseActivity implements XListView.IXList
 					
 					String result = HttpUtils.getJsonContent(PATH);
 					System.out.println("+++++++"+result);
-					ad = JsonTools.getAd(result);
+					List<Ad> parsed = JsonTools.getAd(result);
 					
 					
 					// A null parse result shows the "no more" toast. Any thrown exception shows
 					// the timeout toast instead.
-					if(ad != null)	{
+					if(parsed != null)	{
 						Message msg = new Message();
 						msg.what = SUCEESS;
-						msg.obj = result;
+						msg.obj = parsed;
 						mHandler.sendMessage(msg);
 					} else {
 						mHandler.sendEmptyMessage(NO_MORE);//没有更多....
@@ -195,11 +195,11 @@ public class SelectFishActivity extends BaseActivity implements XListView.IXList
 				String PATH1 = "http://www.pet-api.example/API/?method=getArticle&type=3&id=111";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);			
-				article = JsonTools.getArticle(result1);				
-				if(article != null)	{
+				List<Article> parsed = JsonTools.getArticle(result1);				
+				if(parsed != null)	{
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -219,6 +219,7 @@ public class SelectFishActivity extends BaseActivity implements XListView.IXList
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:;
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// 处理adapter上的数据
 					list1 = new ArrayList<View>();
 					inflater = LayoutInflater.from(SelectFishActivity.this);
@@ -232,6 +233,7 @@ public class SelectFishActivity extends BaseActivity implements XListView.IXList
 					ADadapter.notifyDataSetChanged();
 					break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				
 				setViewData();
 				break;

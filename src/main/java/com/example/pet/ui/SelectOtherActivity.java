@@ -58,6 +58,7 @@ public class SelectOtherActivity extends BaseActivity implements XListView.IXLis
 			// threads.
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// 为每条广告创建一页轮播视图
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(SelectOtherActivity.this);
@@ -71,6 +72,7 @@ public class SelectOtherActivity extends BaseActivity implements XListView.IXLis
 
 					break;
 			case  SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				//加载首页的网络数据，亦或者是刷新之后的数据
 					setViewData();
 				break;
@@ -216,12 +218,12 @@ public class SelectOtherActivity extends BaseActivity implements XListView.IXLis
 				String PATH = "http://www.pet-api.example/API/?method=getAdType&type=9";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++"+result);
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 
-					if (ad != null) {
+					if (parsed != null) {
 						Message msg = new Message();
 						msg.what = SUCEESS;
-						msg.obj = result;
+						msg.obj = parsed;
 						mHandler.sendMessage(msg);
 					} else {
 						mHandler.sendEmptyMessage(NO_MORE);
@@ -268,14 +270,14 @@ public class SelectOtherActivity extends BaseActivity implements XListView.IXLis
 				String PATH1 = "http://www.pet-api.example/API/?method=getArticle&type=3&id=128";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------"+result1);
-				// The field is assigned on this worker thread and read by setViewData on the main
-				// thread after the message is delivered.
-				article = JsonTools.getArticle(result1);
+				// The handler stores the list from msg.obj in the field on the main thread, then
+				// calls setViewData.
+				List<Article> parsed = JsonTools.getArticle(result1);
 
-					if (article != null) {
+					if (parsed != null) {
 						Message msg = new Message();
 						msg.what = SUCEESS1;
-						msg.obj = result1;
+						msg.obj = parsed;
 						mHandler.sendMessage(msg);
 					} else {
 						mHandler.sendEmptyMessage(NO_MORE);

@@ -174,8 +174,7 @@ public class TaobaoBirdActivity extends BaseActivity implements IXListViewListen
     }
 
     /**
-     * ad is assigned before SUCEESS is posted, so the handler and the pager adapter read the
-     * parsed list from this field.
+     * The parsed list goes with SUCEESS, and the handler stores it in ad for the pager adapter.
      */
     Runnable runnable = new Runnable() {//请求广告位网络数据的线程
         @Override
@@ -184,11 +183,11 @@ public class TaobaoBirdActivity extends BaseActivity implements IXListViewListen
                 final String PATH = "http://www.petapi.example/API/?method=getAdType&type=13";
                 String result = HttpUtils.getJsonContent(PATH);
                 System.out.println("+++++++" + result);
-                ad = JsonTools.getAd(result);
-                if (ad != null) {
+                List<Ad> parsed = JsonTools.getAd(result);
+                if (parsed != null) {
                     Message msg = new Message();
                     msg.what = SUCEESS;
-                    msg.obj = result;
+                    msg.obj = parsed;
                     mHandler.sendMessage(msg);
                 } else {
                     mHandler.sendEmptyMessage(NO_MORE);
@@ -208,11 +207,11 @@ public class TaobaoBirdActivity extends BaseActivity implements IXListViewListen
                 System.out.println("-------" + result1);
                 // bussinesses is replaced by the parsed list. A null result leaves it null and
                 // reports NO_MORE.
-                bussinesses = JsonTools.getBussiness(result1);
-                if (bussinesses != null) {
+                List<Bussiness> parsed = JsonTools.getBussiness(result1);
+                if (parsed != null) {
                     Message msg = new Message();
                     msg.what = SUCEESS1;
-                    msg.obj = result1;
+                    msg.obj = parsed;
                     mHandler.sendMessage(msg);
                 } else {
                     mHandler.sendEmptyMessage(NO_MORE);
@@ -231,6 +230,7 @@ public class TaobaoBirdActivity extends BaseActivity implements IXListViewListen
                 // One page view is inflated per ad. MyAdapter keeps these views for the pager's
                 // whole life instead of inflating per page.
                 case SUCEESS://处理广告位信息的
+                    ad = (List<Ad>) msg.obj; // 在主线程换上新列表
                     list1= new ArrayList<View>();
                     inflater = LayoutInflater.from(TaobaoBirdActivity.this);
                     for (int i = 0; i < ad.size(); i++) {
@@ -243,6 +243,7 @@ public class TaobaoBirdActivity extends BaseActivity implements IXListViewListen
 
                     break;
                 case SUCEESS1://处理列表数据的
+                    bussinesses = (List<Bussiness>) msg.obj; // 在主线程换上新列表
                     setViewData();
                     break;
                 case NO_MORE:

@@ -78,17 +78,17 @@ public class TaobaoCatActivity extends BaseActivity implements XListView.IXListV
 		
 		@Override
 		public void run() {
-			// This runs on its own thread. The ad field is set before the message is sent, so the
-			// handler reads the field and not msg.obj.
+			// This runs on its own thread. The ads go in msg.obj, and the handler stores them in
+			// the ad field.
 			try {
 				String PATH = "http://www.petapi.example/API/?method=getAdType&type=13";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++"+result);
-				ad= JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				}else{
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -106,11 +106,11 @@ public class TaobaoCatActivity extends BaseActivity implements XListView.IXListV
 					String PATH1 = "http://www.petapi.example/API/?method=getBussiness&id=127&type=2";
 					String result1 = HttpUtils.getJsonContent(PATH1);
 					System.out.println("-------"+result1);
-					bussinesses = JsonTools.getBussiness(result1);
-					if (bussinesses != null) {
+					List<Bussiness> parsed = JsonTools.getBussiness(result1);
+					if (parsed != null) {
 						Message msg = new Message();
 						msg.what = SUCEESS1;
-						msg.obj = result1;
+						msg.obj = parsed;
 						mHandler.sendMessage(msg);
 					}else{
 						mHandler.sendEmptyMessage(NO_MORE);
@@ -127,6 +127,7 @@ public class TaobaoCatActivity extends BaseActivity implements XListView.IXListV
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(TaobaoCatActivity.this);
 				// One page is inflated per ad, so the pager count always equals ad.size(). An
@@ -141,6 +142,7 @@ public class TaobaoCatActivity extends BaseActivity implements XListView.IXListV
 				ADadapter.notifyDataSetChanged();//刷新适配器的数据
 				break;
 			case SUCEESS1:
+				bussinesses = (List<Bussiness>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 

@@ -78,17 +78,17 @@ public class TaobaoClimbActivity extends BaseActivity implements XListView.IXLis
 		
 		@Override
 		public void run() {
-			// This runs on a worker thread. The ad field is assigned before the message is posted,
-			// so the handler reads the field and not msg.obj.
+			// This runs on a worker thread. The ads go in msg.obj, and the handler stores them in
+			// the ad field.
 			try {
 				String PATH = "http://www.petapi.example/API/?method=getAdType&type=13";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++"+result);
-				ad= JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				}else{
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -106,11 +106,11 @@ public class TaobaoClimbActivity extends BaseActivity implements XListView.IXLis
 					String PATH1 = "http://www.petapi.example/API/?method=getBussiness&id=113&type=2";
 					String result1 = HttpUtils.getJsonContent(PATH1);
 					System.out.println("-------"+result1);
-					bussinesses = JsonTools.getBussiness(result1);
-					if (bussinesses != null) {
+					List<Bussiness> parsed = JsonTools.getBussiness(result1);
+					if (parsed != null) {
 						Message msg = new Message();
 						msg.what = SUCEESS1;
-						msg.obj = result1;
+						msg.obj = parsed;
 						mHandler.sendMessage(msg);
 					}else{
 						mHandler.sendEmptyMessage(NO_MORE);
@@ -127,6 +127,7 @@ public class TaobaoClimbActivity extends BaseActivity implements XListView.IXLis
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(TaobaoClimbActivity.this);
 				// One page is built per ad, so the pager size always equals ad.size(). An empty
@@ -141,6 +142,7 @@ public class TaobaoClimbActivity extends BaseActivity implements XListView.IXLis
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				bussinesses = (List<Bussiness>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 

@@ -147,7 +147,7 @@ public class TaobaoDogActivity extends BaseActivity implements IXListViewListene
 	// 用于请求网络数据
 	protected void callNetData() {
 		// Both requests run in parallel on their own threads. Their replies reach mHandler in
-		// either order, and each success case reads only the field its own thread stored.
+		// either order, and each success case stores the list its own thread sent.
 		if (-1 == Constant.getAPNType(this)) {
 			Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		} else {
@@ -179,13 +179,13 @@ public class TaobaoDogActivity extends BaseActivity implements IXListViewListene
 				String PATH = "http://www.pet-api.example/API/?method=getAdType&type=13";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				// ad is written here and read later by mHandler and ScrollTask. A null parse
+				// mHandler stores the ads in ad, which ScrollTask reads. A null parse
 				// result is reported as NO_MORE, and any exception as NET_FAILED.
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -206,11 +206,11 @@ public class TaobaoDogActivity extends BaseActivity implements IXListViewListene
 				System.out.println("-------" + result1);
 				// Same reporting as the ad request: a null result gives NO_MORE, and an exception
 				// gives NET_FAILED.
-				bussinesses = JsonTools.getBussiness(result1);
-				if (bussinesses != null) {
+				List<Bussiness> parsed = JsonTools.getBussiness(result1);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -227,6 +227,7 @@ public class TaobaoDogActivity extends BaseActivity implements IXListViewListene
 			switch (msg.what) {
 			// 广告
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(TaobaoDogActivity.this);
 				// One page view per ad keeps the pager index equal to the ad index, which
@@ -241,6 +242,7 @@ public class TaobaoDogActivity extends BaseActivity implements IXListViewListene
 				break;
 			// 商家
 			case SUCEESS1:
+				bussinesses = (List<Bussiness>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

@@ -142,14 +142,13 @@ public class TaobaoMeatActivity extends BaseActivity implements XListView.IXList
 				String PATH = "http://www.pet-api.example/API/?method=getAdType&type=13";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++"+result);
-				// ad is written here on the worker thread and read by mHandler only after the
-				// message sent below.
-				ad = JsonTools.getAd(result);
-				if (ad!= null) {
+				// The ads go to mHandler in the message sent below; it stores them in ad.
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed!= null) {
 					// 在主线程里面更新UI
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				}else{
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -169,12 +168,12 @@ public class TaobaoMeatActivity extends BaseActivity implements XListView.IXList
 					String PATH1 = "http://www.pet-api.example/API/?method=getBussiness&id=120&type=2";
 					String result1 = HttpUtils.getJsonContent(PATH1);
 					System.out.println("-------"+result1);
-					bussinesses = JsonTools.getBussiness(result1);
-					if (bussinesses != null) {
+					List<Bussiness> parsed = JsonTools.getBussiness(result1);
+					if (parsed != null) {
 						// 在主线程里面更新UI
 						Message msg = new Message();
 						msg.what = SUCEESS1;
-						msg.obj = result1;
+						msg.obj = parsed;
 						mHandler.sendMessage(msg);
 					}else{
 						mHandler.sendEmptyMessage(NO_MORE);
@@ -191,6 +190,7 @@ public class TaobaoMeatActivity extends BaseActivity implements XListView.IXList
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				
 				list1 = new ArrayList<View>();
 				
@@ -207,6 +207,7 @@ public class TaobaoMeatActivity extends BaseActivity implements XListView.IXList
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				bussinesses = (List<Bussiness>) msg.obj; // 在主线程换上新列表
 				setViewData();			
 		         break;
 			case NO_MORE:

@@ -98,11 +98,11 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 				String PATH = "http://www.pet-service.example/API/?method=getAdType&type=8";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++"+result);
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					android.os.Message msg = new Message();
 					msg.what = 0;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(2);
@@ -124,11 +124,11 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 				String PATH1 = "http://www.pet-service.example/API/?method=getArticle&type=6";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------"+result1);
-				article = JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					android.os.Message msg = new Message();
 					msg.what = 1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(2);
@@ -144,6 +144,7 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCEESS:// 成功
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1 = new ArrayList<View>();// 实例化对象
 				inflater = LayoutInflater.from(VideoActivity.this);
 				// Inflates one page per ad, so a page index always equals an ad index;
@@ -158,6 +159,7 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 				ADadapter.notifyDataSetChanged();// 提示更新
 				break;
 			case SUCEESS1:// 成功
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

@@ -98,11 +98,11 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 				String PATH = "http://www.pet-service.example/API/?method=getAdType&type=4";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					android.os.Message msg = new Message();
 					msg.what = 0;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(2);
@@ -125,11 +125,11 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				article = JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					android.os.Message msg = new Message();
 					msg.what = 1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(2);
@@ -145,6 +145,7 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCEESS: // 成功
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1 = new ArrayList<View>(); // 实例化对象
 				inflater = LayoutInflater.from(VideoBirdActivity.this);
 
@@ -160,6 +161,7 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 				ADadapter.notifyDataSetChanged(); // 提示更新
 				break;
 			case SUCEESS1: // 成功
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 				

@@ -202,16 +202,16 @@ public class VideoCatActivity extends BaseActivity implements XListView.IXListVi
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			// Stores ads in a field the carousel later reads. A null parse reports NO_MORE.
+			// Sends the ads to mHandler, which stores them for the carousel. A null parse reports NO_MORE.
 			try {
 				String PATH = "http://www.pet-api.example/API/?method=getAdType&type=4";
 				String result = HttpUtils.getJsonContent(PATH);
 				System.out.println("+++++++" + result);
-				ad = JsonTools.getAd(result);
-				if (ad != null) {
+				List<Ad> parsed = JsonTools.getAd(result);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -231,11 +231,11 @@ public class VideoCatActivity extends BaseActivity implements XListView.IXListVi
 				String PATH1 = "http://www.pet-api.example/API/?method=getArticle&type=9";
 				String result1 = HttpUtils.getJsonContent(PATH1);
 				System.out.println("-------" + result1);
-				article = JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -252,6 +252,7 @@ public class VideoCatActivity extends BaseActivity implements XListView.IXListVi
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// 添加轮转的广告条
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(VideoCatActivity.this);
@@ -265,6 +266,7 @@ public class VideoCatActivity extends BaseActivity implements XListView.IXListVi
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

@@ -155,14 +155,14 @@ public class VideoDogActivity extends BaseActivity implements
 				/**
 				 * 解析JSON
 				 */
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 				
-				if (ad != null) {
+				if (parsed != null) {
 					// 显示页面控件，进行界面初始化
 					// 数据传递
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -183,13 +183,13 @@ public class VideoDogActivity extends BaseActivity implements
 				/**
 				 * 解析JSON
 				 */
-				article = JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					// 显示页面控件，进行界面初始化
 					// 数据传递
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -207,6 +207,7 @@ public class VideoDogActivity extends BaseActivity implements
 			switch (msg.what) {
 			// Makes one page view per ad, so a page position is also a valid index into ad.
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(VideoDogActivity.this);
 				for ( int i = 0 ; i < ad.size();i++){
@@ -218,6 +219,7 @@ public class VideoDogActivity extends BaseActivity implements
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:

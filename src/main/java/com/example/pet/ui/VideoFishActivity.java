@@ -154,14 +154,14 @@ public class VideoFishActivity extends BaseActivity implements IXListViewListene
 				/**
 				 * 解析JSON
 				 */
-				ad = JsonTools.getAd(result);
+				List<Ad> parsed = JsonTools.getAd(result);
 				
-				if (ad != null) {
+				if (parsed != null) {
 					// 显示页面控件，进行界面初始化
 					// 数据传递
 					Message msg = new Message();
 					msg.what = SUCEESS;
-					msg.obj = result;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -182,13 +182,13 @@ public class VideoFishActivity extends BaseActivity implements IXListViewListene
 				/**
 				 * 解析JSON
 				 */
-				article = JsonTools.getArticle(result1);
-				if (article != null) {
+				List<Article> parsed = JsonTools.getArticle(result1);
+				if (parsed != null) {
 					// 显示页面控件，进行界面初始化
 					// 数据传递
 					Message msg = new Message();
 					msg.what = SUCEESS1;
-					msg.obj = result1;
+					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
 					mHandler.sendEmptyMessage(NO_MORE);
@@ -206,6 +206,7 @@ public class VideoFishActivity extends BaseActivity implements IXListViewListene
 			switch (msg.what) {
 			// Makes one page view per ad, so a page position is also a valid index into ad.
 			case SUCEESS:
+				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				list1 = new ArrayList<View>();
 				inflater = LayoutInflater.from(VideoFishActivity.this);
 				for ( int i = 0 ; i < ad.size();i++){
@@ -217,6 +218,7 @@ public class VideoFishActivity extends BaseActivity implements IXListViewListene
 				ADadapter.notifyDataSetChanged();
 				break;
 			case SUCEESS1:
+				article = (List<Article>) msg.obj; // 在主线程换上新列表
 				setViewData();
 				break;
 			case NO_MORE:
