@@ -148,9 +148,9 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void setViewData() {
 
-		// The adapter is chosen by screen width in pixels: 480 to 719, 720 to 1079, or exactly
-		// 1080. Any other width sets no adapter, and the loading tip stays visible.
-		if (width >= 480 && width < 720) {
+		// The adapter is chosen by screen width in pixels: below 720, 720 to 1079, or 1080 and
+		// wider.
+		if (width < 720) {
 			adapter2 = new ChildAdapter2(this, handbookContents);
 			gallery.setAdapter(adapter2);
 			total_num.setText(handbookContents.size() + "");
@@ -169,7 +169,7 @@ public class ChildActivity extends BaseActivity implements View.OnClickListener 
 			tip.setVisibility(View.GONE);
 		}
 
-		if (width == 1080) {
+		if (width >= 1080) {
 			adapter1 = new ChildAdapter1(this, handbookContents);
 			gallery.setAdapter(adapter1);
 			total_num.setText(handbookContents.size() + "");

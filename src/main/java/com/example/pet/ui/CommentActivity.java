@@ -120,7 +120,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Posts the typed text with uid and vid. The text is read before the worker starts, since the
 	 * screen clears the box right after. The reply is wrapped in brackets so getDiscussInfo
-	 * receives a JSON array: {"a":1} becomes [{"a":1}]. Any failure is dropped without a message.
+	 * receives a JSON array: {"a":1} becomes [{"a":1}]. Success is told and the box cleared only
+	 * once the server has answered; a failure is told and the text stays.
 	 */
 	@Override
 	protected void callNetData() {
@@ -132,7 +133,15 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 					result = "[" + result1  + "]";
 					System.out.println("返回："+result);
 					info = JsonTools.getDiscussInfo(result);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							// A duration of 1 equals Toast.LENGTH_LONG.
+							Toast.makeText(CommentActivity.this, "评论成功!", 1).show();
+							et_content.setText("");
+						}
+					});
 				} catch (Exception e) {
+					handler.sendEmptyMessage(NET_FAILED);
 				}
 				
 			}
@@ -189,9 +198,6 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 					}
 				}).start();
 				hideSystemKeyBoard(CommentActivity.this, v);
-				// A duration of 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(CommentActivity.this, "评论成功!", 1).show();
-				et_content.setText("");
 			}else{
 				Toast.makeText(CommentActivity.this, "评论内容不能为空!", 1).show();
 			}

@@ -151,7 +151,7 @@ public class WallpaperDownloadActivity extends BaseActivity implements
 			mPopupWindow.setContentView(popView1);
 			mPopupWindow.setFocusable(true);
 			mPopupWindow.setOutsideTouchable(true);
-			mPopupWindow.showAtLocation((View) popView1.findViewById(R.id.preview),
+			mPopupWindow.showAtLocation((View) findViewById(R.id.pic),
 					Gravity.BOTTOM, 0, 0);
 			break;
 
@@ -168,6 +168,9 @@ public class WallpaperDownloadActivity extends BaseActivity implements
 						is = newurl.openStream();
 						// 解码流为bitmap
 						bitmap = BitmapFactory.decodeStream(is);
+						if (bitmap == null) {
+							throw new IOException("not a picture: " + path);
+						}
 						// The file name is fixed, so each download overwrites the previous one at
 						// ALBUM_PATH + "wallpaper_pic.jpg".
 						saveFile(bitmap, "wallpaper_pic" + ".jpg");
@@ -227,6 +230,9 @@ public class WallpaperDownloadActivity extends BaseActivity implements
 							InputStream is = conn.getInputStream();
 
 							bitmap = BitmapFactory.decodeStream(is);
+						if (bitmap == null) {
+							throw new IOException("not a picture: " + path);
+						}
 							handler.sendEmptyMessage(SET_OK);
 							is.close();
 						}

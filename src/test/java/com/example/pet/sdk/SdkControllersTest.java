@@ -1,6 +1,9 @@
 package com.example.pet.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.example.pet.Wait;
 import com.example.pet.sdk.controller.BoDelegate;
@@ -9,6 +12,9 @@ import com.example.pet.sdk.controller.RegisterController;
 import com.example.pet.sdk.controller.datamodel.ControllerResult;
 import com.example.pet.sdk.controller.datamodel.CtrlRetCode;
 import com.example.pet.sdk.controller.datamodel.NetRequestType;
+import com.example.pet.sdk.http.HttpAPI;
+import com.example.pet.sdk.http.HttpCallBackIF;
+import com.example.pet.sdk.http.HttpURLAndAPIId;
 import com.example.pet.sdk.http.MyResultInfo;
 import com.example.pet.util.Constant;
 
@@ -89,5 +95,34 @@ public class SdkControllersTest {
 		new PushController(delegate).addPush(Constant.TYPE, "push", Constant.CENTERKEY, Constant.USER, 7, "hello");
 		assertEquals("finished TYPE_PUSH 2", next());
 		assertEquals(1, lastResult.getMyResult().getCode());
+	}
+
+	@Test
+	public void aReplyWithNoResultIsAnErrorOfItsOwnRequest() {
+		new RegisterController(delegate).onHttpSuccess(HttpURLAndAPIId.RLOGIN.apiId, null, "");
+		assertEquals("error TYPE_RLOGIN " + CtrlRetCode.CTRLRET_ERR_DATA, reports.get(0));
+	}
+
+	@Test
+	public void clearCallBackSilencesEveryRequestStillRunning() throws Exception {
+		HttpAPI api = new HttpAPI(new HttpCallBackIF() {
+			public void onHttpError(int apiId, int errorNo) {
+				reports.add("error " + apiId);
+			}
+
+			public void onHttpSuccess(int apiId, MyResultInfo resultInfo, String response) {
+				reports.add("success " + apiId);
+			}
+		});
+		for (int i = 0; i < 2; i++) {
+			api.rlogin(Constant.TYPE, Constant.MOD_MEMBER, Constant.CENTERKEY, Constant.USER, "login", "nobody", "pw");
+		}
+		api.clearCallBack();
+		long end = System.currentTimeMillis() + 2000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals(0, reports.size());
 	}
 }

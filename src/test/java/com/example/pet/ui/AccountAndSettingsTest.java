@@ -6,10 +6,12 @@ import static com.example.pet.Screens.start;
 import static com.example.pet.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +21,7 @@ import com.example.pet.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J17 to J22: login, register, forgotten password, settings, feedback, search and the more menu. */
@@ -28,6 +31,15 @@ public class AccountAndSettingsTest {
 
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void aLoginReplyWithoutTheNicknameIsToldAndHomeStaysClosed() {
+		// With no device id the server answers {"error":"bad token"}.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "");
+		start(LoginActivity.class).findViewById(R.id.login).performClick();
+		waitForToast("网络请求超时！");
+		assertNull(nextStarted());
 	}
 
 	@Test

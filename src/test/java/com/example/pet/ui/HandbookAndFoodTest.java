@@ -60,6 +60,18 @@ public class HandbookAndFoodTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-mdpi")
+	public void pagesShowOnAScreenNarrowerThan480Pixels() {
+		ListView list = start(SortHandBookActivity.class, new Intent().putExtra("id", "127")).findViewById(R.id.listview);
+		waitForRows(list, 0, 1);
+		clickRow(list, 0);
+		Activity pages = start(ChildActivity.class, nextStarted(ChildActivity.class));
+		Gallery gallery = pages.findViewById(R.id.gallery);
+		Wait.until(() -> gallery.getAdapter() != null);
+		assertEquals("3", ((TextView) pages.findViewById(R.id.total_num)).getText().toString());
+	}
+
+	@Test
 	public void foodAdsAndEntriesWithALinkOpenThemAndOnesWithoutDoNothing() {
 		Activity food = start(PetFoodActivity.class);
 		ViewPager ads = food.findViewById(R.id.vp_ad);

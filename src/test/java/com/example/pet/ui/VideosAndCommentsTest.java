@@ -92,7 +92,7 @@ public class VideosAndCommentsTest {
 		String text = "真好看" + System.nanoTime();
 		((EditText) comments.findViewById(R.id.et_content)).setText(text);
 		comments.findViewById(R.id.bt_submit).performClick();
-		assertEquals("评论成功!", lastToast());
+		waitForToast("评论成功!");
 		Wait.until(() -> lists(list.getAdapter(), text));
 	}
 
