@@ -35,7 +35,7 @@ public class AccountAndSettingsTest {
 
 	@Test
 	public void aLoginReplyWithoutTheNicknameIsToldAndHomeStaysClosed() {
-		// With no device id the server answers {"error":"bad token"}.
+		// With no device id the server refuses the sign-in, so no reply comes back.
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "");
 		start(LoginActivity.class).findViewById(R.id.login).performClick();
 		waitForToast("网络请求超时！");

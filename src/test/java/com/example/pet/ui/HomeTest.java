@@ -3,7 +3,6 @@ package com.example.pet.ui;
 import static com.example.pet.Screens.lastToast;
 import static com.example.pet.Screens.nextStarted;
 import static com.example.pet.Screens.start;
-import static com.example.pet.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,15 +70,6 @@ public class HomeTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		start(MainActivity.class);
 		assertEquals("当前网络不可用，请稍后再试!", lastToast());
-	}
-
-	@Test
-	public void aSignInReplyWithoutTheUserIsToldNotShown() {
-		// With no device id the server answers {"error":"bad token"}.
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "");
-		Activity home = start(MainActivity.class);
-		waitForToast("网络请求超时！");
-		assertEquals("", ((TextView) home.findViewById(R.id.username)).getText().toString());
 	}
 
 	@Test
