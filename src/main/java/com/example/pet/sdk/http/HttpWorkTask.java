@@ -165,7 +165,7 @@ public class HttpWorkTask extends Thread {
 						// them.
 						if (temp.getValue() != null) {
 							if (temp.getValue().exists()) {
-								CustomLog.i(TAG, new StringBuilder("upload File is exists and filepath is-->").append(temp.getKey()).append("  ").append(temp.getValue().getPath()).toString());
+								CustomLog.i(TAG, "upload File is exists and filepath is-->" + temp.getKey() + "  " + temp.getValue().getPath());
 								entity.addPart(temp.getKey(), new FileBody(temp.getValue()));
 							} else {
 								CustomLog.e(TAG, "upload File is NOT exists!");
@@ -252,7 +252,7 @@ public class HttpWorkTask extends Thread {
 							if (!isSearch && !isLoadMore) {
 									
 								if (!isRefresh) {
-									File file = new File(new StringBuilder(String.valueOf(FileUtil.getGameInfoParentDir())).append(filename).toString());
+									File file = new File(FileUtil.getGameInfoParentDir() + filename);
 									if (!file.exists()) {
 										if (!"".equals(filename)) {
 											FileUtil.writeSDFile(filename, msg.obj.toString());
@@ -308,32 +308,32 @@ public class HttpWorkTask extends Thread {
 				type = mParams.get("type").toString();
 			}
 			for (Entry<String, Object> param : mParams.entrySet()) {
-				if (mApiId == 1) {
+				if (mApiId == HttpURLAndAPIId.GETNEWSLIST.apiId) {
 					if (param.getKey().equals("typeid")) {
 						String typeid = param.getValue().toString();
-						filename = new StringBuilder().append(type).append("list").append(typeid).append(".txt").toString();
+						filename = type + "list" + typeid + ".txt";
 					}
-				} else if (mApiId == 2) {
+				} else if (mApiId == HttpURLAndAPIId.GETNEWS.apiId) {
 					if (param.getKey().equals("nid")) {
 						String nid = param.getValue().toString();
-						filename = new StringBuilder().append(type).append(nid).append(".txt").toString();
+						filename = type + nid + ".txt";
 					}
-				} else if (mApiId == 12) {
+				} else if (mApiId == HttpURLAndAPIId.ARCHIVESLIST.apiId) {
 					if (param.getKey().equals("typeid")) {
 						String typeid = param.getValue().toString();
-						filename = new StringBuilder().append(type).append(typeid).append(".txt").toString();
+						filename = type + typeid + ".txt";
 					}
-				} else if (mApiId == 13) {
+				} else if (mApiId == HttpURLAndAPIId.ARCHIVES.apiId) {
 					if (param.getKey().equals("typeid")) {
 						String typeid = param.getValue().toString();
-						path = new StringBuilder().append(type).append(typeid).toString();
+						path = type + typeid;
 					}
 					if (param.getKey().equals("nid")) {
 						// "nid" must be an Integer here, or the cast throws.
 						int nid = (Integer) param.getValue();
-						filename = new StringBuilder().append(nid).append(".txt").toString();
+						filename = nid + ".txt";
 					}
-				} else if (mApiId == 26) {
+				} else if (mApiId == HttpURLAndAPIId.GETCONFERENCELIST.apiId) {
 					if (param.getKey().equals("sort")) {
 						int nid = (Integer) param.getValue();
 						// A sort value other than 1 or 2 leaves the name empty, so nothing is
@@ -342,7 +342,7 @@ public class HttpWorkTask extends Thread {
 						else if (nid == 2) filename = "conference2.txt";
 
 					}
-				}else if (mApiId == 61) {
+				}else if (mApiId == HttpURLAndAPIId.HOME.apiId) {
 					
 						filename  = "home.txt";
 					
@@ -351,8 +351,8 @@ public class HttpWorkTask extends Thread {
 		}
 
 		// For type "a", typeid 5 and nid 7 this gives "a57.txt".
-		if (mApiId == 13) {//特殊处理 文件名加上路径
-			filename = new StringBuilder().append(path).append(filename).toString();
+		if (mApiId == HttpURLAndAPIId.ARCHIVES.apiId) {//特殊处理 文件名加上路径
+			filename = path + filename;
 		}
 
 		return filename;
