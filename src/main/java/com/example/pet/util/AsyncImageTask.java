@@ -18,9 +18,9 @@ public class AsyncImageTask extends AsyncTask<String, Integer, Bitmap> {
 	private ImageView mIvHeader;
 	private File mFileCache;
 
-	public AsyncImageTask(ImageView iv,File mHeader) {
+	public AsyncImageTask(ImageView iv,File cache) {
 		mIvHeader = iv;
-		mFileCache = mHeader;
+		mFileCache = cache;
 	}
 
 	@Override
@@ -48,11 +48,11 @@ public class AsyncImageTask extends AsyncTask<String, Integer, Bitmap> {
 	}
 
 	@Override
-	protected void onPostExecute(Bitmap iv) {
-		super.onPostExecute(iv);
+	protected void onPostExecute(Bitmap bitmap) {
+		super.onPostExecute(bitmap);
 		// This runs on the UI thread. A null bitmap leaves the view's current image as it was.
-		if (mIvHeader != null && iv != null) {
-			mIvHeader.setImageBitmap(iv);
+		if (mIvHeader != null && bitmap != null) {
+			mIvHeader.setImageBitmap(bitmap);
 		}
 	}
 

@@ -37,8 +37,6 @@ public abstract class BaseController {
 	{
 		ControllerResult ctrlRes = new ControllerResult();
 
-		obj.getMyResult();
-		
 		ctrlRes.setRetCode( CtrlRetCode.CTRLRET_UPDATEOBJ );
 		ctrlRes.setObj( obj.getResultObject() );
 		delegate.OnNetRequestFinished( netReqType, ctrlRes );

@@ -2,6 +2,7 @@ package com.example.pet.sdk.core;
 
 import android.content.Context;
 import android.os.HandlerThread;
+import android.os.Process;
 
 public class ApplicationAssembly {
 
@@ -12,11 +13,11 @@ public class ApplicationAssembly {
 
     public static boolean SDK_START = false;
 
-    public static void start(Context applactionContext) {
-        mContext = applactionContext;
+    public static void start(Context applicationContext) {
+        mContext = applicationContext;
 
         ApplicationContext.getSingleInstance().initListener();
-        HandlerThread thread = new HandlerThread(READ_BUFFER_THREAD, 10);
+        HandlerThread thread = new HandlerThread(READ_BUFFER_THREAD, Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         SDK_START = true;
     }

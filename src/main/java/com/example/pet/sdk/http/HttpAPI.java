@@ -53,21 +53,21 @@ public class HttpAPI {
      * @param isRefresh 是否为刷新请求
      * @param isLoadMore 是否为加载更多请求
      * @param paramMap 不含有文件的参数列表
-     * @param filePapamMap 文件参数列表
+     * @param fileParamMap 文件参数列表
      */
-    private void startHttpWorkTask(int apiId, boolean isRefresh, boolean isLoadMore, Map<String, Object> paramMap, Map<String, File> filePapamMap){
-        // Builds and starts the task at once. A null filePapamMap means the request has no file
+    private void startHttpWorkTask(int apiId, boolean isRefresh, boolean isLoadMore, Map<String, Object> paramMap, Map<String, File> fileParamMap){
+        // Builds and starts the task at once. A null fileParamMap means the request has no file
         // part. The public methods pass isShowLDialog and isCancel into the isRefresh and
         // isLoadMore positions, or fixed false values.
-        HttpWorkTask task = new HttpWorkTask(apiId, isRefresh, isLoadMore, paramMap, filePapamMap, this.mHttpCallBackIF);
+        HttpWorkTask task = new HttpWorkTask(apiId, isRefresh, isLoadMore, paramMap, fileParamMap, this.mHttpCallBackIF);
         mHttpWorkTasks.add(task);
         task.start();
     }
 
-    private void startHttpWorkTask(int apiId, boolean isRefresh, boolean isLoadMore, boolean search, Map<String, Object> paramMap, Map<String, File> filePapamMap){
+    private void startHttpWorkTask(int apiId, boolean isRefresh, boolean isLoadMore, boolean search, Map<String, Object> paramMap, Map<String, File> fileParamMap){
         // Same as the overload above, but also forwards the search flag to HttpWorkTask. Only the
         // search overloads of getNewsList and getArchivesList, and getFilter, use it.
-        HttpWorkTask task = new HttpWorkTask(apiId, isRefresh, isLoadMore,search ,paramMap, filePapamMap, this.mHttpCallBackIF);
+        HttpWorkTask task = new HttpWorkTask(apiId, isRefresh, isLoadMore,search ,paramMap, fileParamMap, this.mHttpCallBackIF);
         mHttpWorkTasks.add(task);
         task.start();
     }
@@ -1331,7 +1331,6 @@ public class HttpAPI {
         }
         // A new File for the same path is returned even if writing failed. The returned object
         // does not show whether anything was written.
-        File picFile = new File(destImagePath);
-        return picFile;
+        return new File(destImagePath);
     }
 }

@@ -9,8 +9,7 @@ public class HttpJsonParse {
     public static MyResultInfo parseJson(int apiId, String response) {
 
         String parseName = HttpURLAndAPIId.findParseMethodNameByApiId(apiId);
-        MyResultInfo date = call(parseName, response);
-        return date;
+        return call(parseName, response);
     }
 
     private static MyResultInfo call(String name, String response) {

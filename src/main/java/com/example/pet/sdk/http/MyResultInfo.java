@@ -27,8 +27,8 @@ public class MyResultInfo {
 		return resultObject;
 	}
 
-	public void setResultObject(Object resultAdObject) {
-		this.resultObject = resultAdObject;
+	public void setResultObject(Object resultObject) {
+		this.resultObject = resultObject;
 	}
 
 	public Object getResultAdObject() {
