@@ -109,11 +109,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
-		Settings.Secure.getString(this.getContentResolver(),
-				Settings.Secure.ANDROID_ID);
 		P.initWH(this);
-		WallPaperCache imageloader = new WallPaperCache(this);
-		imageloader.clear();
+		WallPaperCache wallPaperCache = new WallPaperCache(this);
+		wallPaperCache.clear();
 		initView();
 		setViewData();
 		callNetData();
@@ -209,10 +207,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		HttpGet get = new HttpGet(PATH);
 		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpResponse resopnse = client.execute(get);
-			code = resopnse.getStatusLine().getStatusCode();
+			HttpResponse response = client.execute(get);
+			code = response.getStatusLine().getStatusCode();
 			if (200 == code) {
-				InputStream is = resopnse.getEntity().getContent();
+				InputStream is = response.getEntity().getContent();
 				// 将返回的字节流转换为字符
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(is));
@@ -463,14 +461,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		// 当新的页面被选中时调用
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			slideMenu.setEnabled(false);
 			// 设置背景
 			for (int i = 0; i < indicator_imgs.length; i++) {
 				indicator_imgs[i]
 						.setBackgroundResource(R.drawable.focus_off);
 			}
-			indicator_imgs[arg0]
+			indicator_imgs[position]
 					.setBackgroundResource(R.drawable.focus_on);
 		}
 
@@ -527,7 +525,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					intent.putExtra("url", (String) list.get(position).get(
 							"adurl"));
 					System.out.println("传过去的广告页的地址："
-							+ (String) list.get(position).get("adurl"));
+							+ list.get(position).get("adurl"));
 					startActivity(intent);
 				}
 			});

@@ -3,6 +3,7 @@ package com.example.pet.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,9 +40,8 @@ public class MorePopup extends PopupWindow{
 		this.setOutsideTouchable(true);
 		this.update();
 		
-		// Color 0 is fully transparent. Some platform versions need a background for outside
-		// touches to dismiss the popup.
-		ColorDrawable dw = new ColorDrawable(0);
+		// Some platform versions need a background for outside touches to dismiss the popup.
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 		// 设置弹出窗体动画效果

@@ -29,10 +29,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private ImageView select;
 	private Button register;
 	/**
-	 * true means the agreement is not ticked. The first tap on select ticks it and enables
-	 * register.
+	 * true until the agreement is ticked. The first tap on select ticks it and enables register.
 	 */
-	private boolean ischecked = true;
+	private boolean unticked = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,14 +78,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// Only a successful reply carries its result object.
 		Toast.makeText(this, ctrlRes.getObj() == null ? "注册失败！" : "注册成功！",
 				Toast.LENGTH_SHORT).show();
-		register.setEnabled(!ischecked);
+		register.setEnabled(!unticked);
 	}
 
 	@Override
 	public void OnNetRequestError(NetRequestType netReqType, int errorType) {
 		Toast.makeText(this, errorType == CtrlRetCode.CTRLRET_ERR_NET ? "网络请求超时！" : "注册失败，用户名已存在或信息有误！",
 				Toast.LENGTH_SHORT).show();
-		register.setEnabled(!ischecked);
+		register.setEnabled(!unticked);
 	}
 
 	@Override
@@ -116,15 +115,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			et_password.setText("");
 			break;
 		case R.id.select:
-			// Each tap flips ischecked and keeps the select image, the register background and
+			// Each tap flips unticked and keeps the select image, the register background and
 			// register's enabled state in step.
-			if (ischecked) {
-				ischecked = false;
+			if (unticked) {
+				unticked = false;
 				select.setBackgroundResource(R.drawable.r_agree);
 				register.setBackgroundResource(R.drawable.rect);
 				register.setEnabled(true);
 			} else {
-				ischecked = true;
+				unticked = true;
 				select.setBackgroundResource(R.drawable.r_disagree);
 				register.setBackgroundResource(R.drawable.rect2);
 				register.setEnabled(false);

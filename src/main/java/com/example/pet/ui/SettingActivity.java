@@ -64,8 +64,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void setViewData() {
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back:
 			finish();
 			break;

@@ -37,7 +37,7 @@ public class UserInfoModifyActivity extends BaseActivity implements OnClickListe
 	private RelativeLayout head;
 	private CircularImage mIvIcon;
 	private EditText username;
-	private com.example.pet.util.CaremaPic caremaPic;
+	private CaremaPic caremaPic;
 	private File mCacheDir;
 	private File mHeadFile;
 	private SlideMenu slideMenu;
@@ -174,14 +174,14 @@ public class UserInfoModifyActivity extends BaseActivity implements OnClickListe
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				 // Request 1 reads tmphead.jpg from mCacheDir, request 2 uses the picked Uri, and
 				 // request 3 carries the cropped bitmap. resultCode is not checked.
-				 if (requestCode == 1) {	  
+				 if (requestCode == CaremaPic.TAKE_PHOTO) {	  
 					 File tmp=new File(mCacheDir, "tmphead.jpg");  
 					caremaPic.startPhotoZoom(Uri.fromFile(tmp));   
-				 } else if (requestCode == 2) {    
+				 } else if (requestCode == CaremaPic.PICK_PHOTO) {    
 					 if (data != null) {    
 						 caremaPic.startPhotoZoom(data.getData());    
 					 }   
-				 } else if (requestCode == 3) {    
+				 } else if (requestCode == CaremaPic.CROP_PHOTO) {    
 					 if (data != null) { 
 						 	setPicToView(data);  
 						 	// The upload starts only after setPicToView has written mHeadFile,
