@@ -315,7 +315,7 @@ public class BrandBirdActivity extends BaseActivity implements IXListViewListene
 			});
 			image = (ImageView) view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image);
-			System.out.println("得到的图片-----" + String.valueOf(image));
+			System.out.println("得到的图片-----" + image);
 			// Removing first stops a page view that is still attached from being added to the
 			// container twice, which would throw.
 			container.removeView(mList.get(position));

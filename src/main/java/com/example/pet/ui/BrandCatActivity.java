@@ -314,7 +314,7 @@ public class BrandCatActivity extends BaseActivity implements IXListViewListener
 			});
 			image = (ImageView) view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image);
-			System.out.println("得到的图片-----" + String.valueOf(image));
+			System.out.println("得到的图片-----" + image);
 			// Detaches the view first so a page that is still attached is not added twice, which
 			// would throw.
 			container.removeView(mList.get(position));

@@ -129,7 +129,6 @@ public class BrandMerchantActivity extends BaseActivity implements
 	@SuppressLint("InlinedApi")
 	private void updateTab(final TabHost tabHost) {
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			tabHost.getTabWidget().getChildAt(i);
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i)
 					.findViewById(android.R.id.title);
 			final TabWidget tabWidget = tabHost.getTabWidget();
@@ -139,8 +138,7 @@ public class BrandMerchantActivity extends BaseActivity implements
 			tabWidget.getChildAt(i).getLayoutParams().width = screenWidth / 4;
 			Log.e("高1111:" + screenHeight / 15, "宽22222:" + screenWidth / 4);
 			tv.setTextSize(18);
-			// Style 2 is Typeface.ITALIC.
-			tv.setTypeface(Typeface.SERIF, 2);
+			tv.setTypeface(Typeface.SERIF, Typeface.ITALIC);
 			// The selected tab gets red text and its own background, and every other tab is reset
 			// to black text. That is why each change revisits all tabs.
 			if (tabHost.getCurrentTab() == i) {// 选中

@@ -302,7 +302,7 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 				image = (ImageView) view.findViewById(R.id.image);
 				imageLoader.displayImage(ad.get(position).getImgurl(), image, true);
 				System.out.println(
-						"得到的图片-----" + String.valueOf(image));
+						"得到的图片-----" + image);
 				// A page view may still be attached from an earlier pass. Removing it first avoids
 				// adding a view that already has a parent, which throws.
 				container.removeView(mList.get(position));

@@ -188,7 +188,7 @@ public class GroupBirdActivity extends BaseActivity implements
 			});
 			image = (ImageView) view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image);
-			System.out.println("得到的图片-----" + String.valueOf(image));
+			System.out.println("得到的图片-----" + image);
 			// Removing first keeps addView from failing when this page view is still attached to
 			// the container.
 			container.removeView(mList.get(position));// 删除页卡

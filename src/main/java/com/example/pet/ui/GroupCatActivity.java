@@ -187,7 +187,7 @@ public class GroupCatActivity extends BaseActivity implements XListView.IXListVi
 			});
 			image = (ImageView) view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image);
-			System.out.println("得到的图片-----" + String.valueOf(image));
+			System.out.println("得到的图片-----" + image);
 			// An attached view cannot be added twice, so it is detached before addView.
 			container.removeView(mList.get(position));// 删除页卡
 			container.addView(mList.get(position));// 添加页卡

@@ -306,7 +306,7 @@ public class GroupDogActivity extends BaseActivity implements IXListViewListener
 			});
 			image=(ImageView)view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image);
-			System.out.println("得到的图片-----"+String.valueOf(image));
+			System.out.println("得到的图片-----"+image);
 			// Detaching first avoids adding a view that still has a parent, which addView would
 			// reject with an exception.
 			container.removeView(mList.get(position));

@@ -94,7 +94,7 @@ public class GroupInfoActivity extends BaseActivity implements
 	@SuppressLint("InlinedApi")
 	private void updateTab(TabHost tabHost) {
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			View view = (View) tabHost.getTabWidget().getChildAt(i);
+			View view = tabHost.getTabWidget().getChildAt(i);
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i)
 					.findViewById(android.R.id.title);
 			TabWidget tabWidget = tabHost.getTabWidget();

@@ -152,8 +152,7 @@ public class LoveAdoptActivity extends BaseActivity implements OnClickListener {
 			tabWidget.getChildAt(i).getLayoutParams().width = screenWidth / 4;
 			Log.e("\u9ad81111:" + screenHeight / 12, "\u5bbd22222:" + screenWidth / 4);
 			tv.setTextSize(18);
-			// Style 2 is Typeface.ITALIC.
-			tv.setTypeface(Typeface.SERIF, 2);
+			tv.setTypeface(Typeface.SERIF, Typeface.ITALIC);
 			// Only the current tab gets the highlight color and background, and the rest are
 			// reset, so running this again restyles every tab.
 			if (tabHost.getCurrentTab() == i) {

@@ -370,7 +370,7 @@ public class MedicalBirdActivity extends BaseActivity implements
 			});
 			image = (ImageView) view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image);
-			System.out.println("得到的图片-----" + String.valueOf(image));
+			System.out.println("得到的图片-----" + image);
 			// Removing first keeps the same view from being added to the container twice when its
 			// page is instantiated again.
 			container.removeView(mList.get(position));

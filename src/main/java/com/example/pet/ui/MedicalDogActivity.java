@@ -306,7 +306,7 @@ public class MedicalDogActivity extends BaseActivity implements XListView.IXList
 			});
 			image = (ImageView) view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image);
-			System.out.println("得到的图片-----" + String.valueOf(image));
+			System.out.println("得到的图片-----" + image);
 			// A View can have only one parent, so the page is detached before it is added. Adding
 			// a page that is still attached would throw IllegalStateException.
 			container.removeView(mList.get(position));

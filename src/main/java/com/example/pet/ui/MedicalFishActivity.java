@@ -303,7 +303,7 @@ public class MedicalFishActivity extends BaseActivity implements XListView.IXLis
 			});
 			image = (ImageView) view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image);
-			System.out.println("得到的图片-----"+String.valueOf(image));
+			System.out.println("得到的图片-----"+image);
 			// addView throws if the view still has a parent, so it is detached first in case the
 			// pager re-instantiates a page it already holds.
 			container.removeView(mList.get(position));

@@ -392,7 +392,7 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
 		
 			image = (ImageView) view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image, true);
-			System.out.println("得到的图片-----"+String.valueOf(image));
+			System.out.println("得到的图片-----"+image);
 			// Each position reuses one View object. Removing it first keeps addView from throwing
 			// if the view still has a parent from an earlier instantiation.
 			container.removeView(mList.get(position));

@@ -395,7 +395,7 @@ public class OriginaActivity extends BaseActivity implements XListView.IXListVie
 		
 			image = (ImageView) view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image, true);
-			System.out.println("得到的图片-----"+String.valueOf(image));
+			System.out.println("得到的图片-----"+image);
 			// Each position reuses one View object. Detaching it first keeps addView from throwing
 			// if the view is still attached from an earlier instantiation.
 			container.removeView(mList.get(position));

@@ -101,7 +101,6 @@ public class PetEquipmentActivity extends BaseActivity implements View.OnClickLi
 	private void updateTab(TabHost tabHost) {
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
 			//获得指定Tab
-			tabHost.getTabWidget().getChildAt(i);
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i)
 					.findViewById(android.R.id.title);
 	
@@ -113,8 +112,7 @@ public class PetEquipmentActivity extends BaseActivity implements View.OnClickLi
 			 	tabWidget.getChildAt(i).getLayoutParams().width = w / 4;
 			 	Log.e("高1111:" +( h / 12),"宽22222:" +( w / 5));
 				tv.setTextSize(18);
-				// Style 2 is Typeface.ITALIC.
-				tv.setTypeface(Typeface.SERIF, 2);
+				tv.setTypeface(Typeface.SERIF, Typeface.ITALIC);
 			if (tabHost.getCurrentTab() == i) {
 				tv.setTextColor(this.getResources().getColorStateList(
 						android.R.color.holo_red_light));

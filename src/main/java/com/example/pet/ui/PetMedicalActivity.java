@@ -98,7 +98,6 @@ public class PetMedicalActivity extends BaseActivity implements
 		// Each indicator is screenHeight/15 high and screenWidth/4 wide. A 1920×1080 portrait
 		// screen gives 128 px by 270 px per tab.
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			tabHost.getTabWidget().getChildAt(i);
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i)
 					.findViewById(android.R.id.title);
 			TabWidget tabWidget = tabHost.getTabWidget();

@@ -316,7 +316,7 @@ public class PublicBenefitActivity extends BaseActivity implements
 			});
 			image = (ImageView) view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image, true);
-			System.out.println("得到的图片-----" + String.valueOf(image));
+			System.out.println("得到的图片-----" + image);
 			// Page views come from mList and are reused, so the view is detached from any old
 			// parent first; addView on a view that still has a parent throws
 			// IllegalStateException.

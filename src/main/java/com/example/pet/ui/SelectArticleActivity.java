@@ -125,7 +125,6 @@ public class SelectArticleActivity extends BaseActivity implements
 		// so a 1080 x 1920 display gives 270 x 128. The current tab gets red text and the
 		// highlighted background, the rest get black text.
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			tabHost.getTabWidget().getChildAt(i);
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i)
 					.findViewById(android.R.id.title);
 
@@ -135,8 +134,7 @@ public class SelectArticleActivity extends BaseActivity implements
 			Log.e("高1111:" + (screenHeight / 12), "宽22222:"+(screenWidth/4));
 
 			tv.setTextSize(18);
-			// Style 2 is Typeface.ITALIC.
-			tv.setTypeface(Typeface.SERIF, 2);
+			tv.setTypeface(Typeface.SERIF, Typeface.ITALIC);
 			if (tabHost.getCurrentTab() == i) {// 选中
 				tv.setTextColor(this.getResources().getColorStateList(
 						android.R.color.holo_red_light)); // 选中后的字体颜色

@@ -239,7 +239,7 @@ public class SelectCatActivity extends BaseActivity implements XListView.IXListV
 			image = (ImageView) view.findViewById(R.id.image);
 
 			imageLoader.displayImage(ad.get(position).getImgurl(), image, true);
-			System.out.println("得到的图片-----" + String.valueOf(image));
+			System.out.println("得到的图片-----" + image);
 			// Removing first keeps a view that is still attached from being added a second time,
 			// which addView would reject.
 			container.removeView(mList.get(position));

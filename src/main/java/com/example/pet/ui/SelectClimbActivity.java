@@ -240,7 +240,7 @@ public class SelectClimbActivity extends BaseActivity implements XListView.IXLis
 			image = (ImageView) view.findViewById(R.id.image);
 
 			imageLoader.displayImage(ad.get(position).getImgurl(), image, true);
-			System.out.println("得到的图片-----" + String.valueOf(image));
+			System.out.println("得到的图片-----" + image);
 			// Detaching first means a view still attached is not added again, which addView would
 			// refuse.
 			container.removeView(mList.get(position));

@@ -369,7 +369,7 @@ public class SelectOtherActivity extends BaseActivity implements XListView.IXLis
 			imageLoader.displayImage(ad.get(position).getImgurl(), image,
 					true);
 			
-			System.out.println("得到的图片-----"+String.valueOf(image));
+			System.out.println("得到的图片-----"+image);
 			container.removeView(mList.get(position));
 			container.addView(mList.get(position));
 			return mList.get(position);

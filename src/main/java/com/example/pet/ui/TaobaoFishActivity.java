@@ -306,7 +306,7 @@ public class TaobaoFishActivity extends BaseActivity implements IXListViewListen
 			});
 			image = (ImageView) view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image);
-			System.out.println("得到的图片-----" + String.valueOf(image));
+			System.out.println("得到的图片-----" + image);
 			// The same view instance is reused for its page. A view can have only one parent, so
 			// it is detached before it is added again.
 			container.removeView(mList.get(position));

@@ -113,7 +113,6 @@ public class TaobaoMerchantActivity extends BaseActivity implements View.OnClick
 	private void updateTab(TabHost tabHost) {
 		
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			tabHost.getTabWidget().getChildAt(i);
 			// Relies on the default text indicator, which holds a TextView with
 			// android.R.id.title.
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);

@@ -118,7 +118,6 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
 	private void updateTab(TabHost tabHost) {
 
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			tabHost.getTabWidget().getChildAt(i);
 			// Assumes the default text indicator, which supplies a TextView with
 			// android.R.id.title.
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i)

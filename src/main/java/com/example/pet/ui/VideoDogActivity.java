@@ -364,7 +364,7 @@ public class VideoDogActivity extends BaseActivity implements
 			});
 			image = (ImageView) view.findViewById(R.id.image);
 			imageLoader.displayImage(ad.get(position).getImgurl(), image,true);
-			System.out.println("得到的图片-----"+String.valueOf(image));
+			System.out.println("得到的图片-----"+image);
 			// Removing first keeps addView from failing when the view is still attached to the
 			// container.
 			container.removeView(mList.get(position));

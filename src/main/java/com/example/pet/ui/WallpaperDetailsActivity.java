@@ -91,7 +91,6 @@ public class WallpaperDetailsActivity extends BaseActivity implements  OnClickLi
 	@SuppressLint("InlinedApi")
 	private void updateTab(TabHost tabHost) { 
 		        for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) { 
-		                tabHost.getTabWidget().getChildAt(i); 
 		                TextView tv = (TextView)tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title); 
 		                TabWidget tabWidget = tabHost.getTabWidget();
 		                // Each indicator is sized from the display, e.g. 1080x1920 gives 1920/12 =
