@@ -73,7 +73,7 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 		// A value of -1 is treated as no network: only a toast is shown and nothing is fetched.
 		final int time = Constant.getAPNType(CollectActivity.this);
 		if (-1 == time) {
-			Toast.makeText(CollectActivity.this, "当前网络不可用，请稍后再试!",0).show();
+			Toast.makeText(CollectActivity.this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		}else{
 			// The tip view is stretched to the full screen height so it covers the list while
 			// loading; setViewData hides it.
@@ -142,7 +142,7 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 	protected void callNetData() {
 			final int time = Constant.getAPNType(CollectActivity.this);
 			if (-1 == time) {
-				Toast.makeText(CollectActivity.this, "当前网络不可用，请稍后再试!",0).show();
+				Toast.makeText(CollectActivity.this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 			}else{
 				thread = new Thread(runnable);
 				thread.start();

@@ -136,7 +136,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 					runOnUiThread(new Runnable() {
 						public void run() {
 							// A duration of 1 equals Toast.LENGTH_LONG.
-							Toast.makeText(CommentActivity.this, "评论成功!", 1).show();
+							Toast.makeText(CommentActivity.this, "评论成功!", Toast.LENGTH_LONG).show();
 							et_content.setText("");
 						}
 					});
@@ -199,7 +199,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				}).start();
 				hideSystemKeyBoard(CommentActivity.this, v);
 			}else{
-				Toast.makeText(CommentActivity.this, "评论内容不能为空!", 1).show();
+				Toast.makeText(CommentActivity.this, "评论内容不能为空!", Toast.LENGTH_LONG).show();
 			}
 			
 			break;

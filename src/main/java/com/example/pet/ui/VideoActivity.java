@@ -88,8 +88,7 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 	protected static final int SUCEESS1 = 1;// 文章获取成功
 	protected static final int NET_FAILED = 3;// 网络请求失败
 	/**
-	 * Fetches the banner ads on a worker thread. The literal codes 0, 2 and 3 sent here must stay
-	 * equal to SUCEESS, NO_MORE and NET_FAILED.
+	 * Fetches the banner ads on a worker thread.
 	 */
 	Runnable runnable = new Runnable() {
 		@SuppressWarnings("unused")
@@ -100,21 +99,21 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 				System.out.println("+++++++"+result);
 				List<Ad> parsed = JsonTools.getAd(result);
 				if (parsed != null) {
-					android.os.Message msg = new Message();
-					msg.what = 0;
+					Message msg = new Message();
+					msg.what = SUCEESS;
 					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
-					mHandler.sendEmptyMessage(2);
+					mHandler.sendEmptyMessage(NO_MORE);
 				}
 
 			} catch (Exception e) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(NET_FAILED);
 			}
 		};
 	};
 	/**
-	 * Fetches the article list and reports success as code 1 (SUCEESS1). The two runnables report
+	 * Fetches the article list and reports success as SUCEESS1. The two runnables report
 	 * independently, so one can show a toast while the other still fills its view.
 	 */
 	Runnable runnable1 = new Runnable() {
@@ -126,15 +125,15 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 				System.out.println("-------"+result1);
 				List<Article> parsed = JsonTools.getArticle(result1);
 				if (parsed != null) {
-					android.os.Message msg = new Message();
-					msg.what = 1;
+					Message msg = new Message();
+					msg.what = SUCEESS1;
 					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
-					mHandler.sendEmptyMessage(2);
+					mHandler.sendEmptyMessage(NO_MORE);
 				}
 			} catch (Exception e) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(NET_FAILED);
 			}
 		};
 	};
@@ -163,11 +162,11 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 				setViewData();
 				break;
 			case NO_MORE:
-				Toast.makeText(VideoActivity.this, "没有更多！", 0).show();
+				Toast.makeText(VideoActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
 				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
-				Toast.makeText(VideoActivity.this, "网络请求超时！",0).show();
+				Toast.makeText(VideoActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
 				tip.setVisibility(View.GONE);
 				break;
 			}
@@ -183,7 +182,7 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 		initView();
 		initViewListener();
 		if (-1 == Constant.getAPNType(this)) {
-			Toast.makeText(this, "当前网络不可用，请稍后再试!", 0).show();
+			Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		} else {
 			// 获取屏幕的高度，并且设置加载页面图的高度
 			@SuppressWarnings("deprecation")
@@ -257,7 +256,7 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 	@Override
 	protected void callNetData() {
 		if(-1 == Constant.getAPNType(this)){
-		Toast.makeText(this, "当前网络不可用，请稍后再试!", 0).show();}
+		Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();}
 		else{
 		// The ad and article requests run in parallel and can finish in either order.
 		thread = new Thread(runnable); // 实例化线程

@@ -87,8 +87,7 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 	protected static final int NET_FAILED = 3; // 网络请求失败
 
 	/**
-	 * Worker-thread fetch of the banner ads. The codes 0, 2 and 3 sent here must stay equal to
-	 * SUCEESS, NO_MORE and NET_FAILED.
+	 * Worker-thread fetch of the banner ads.
 	 */
 	Runnable runnable = new Runnable() {
 		@SuppressWarnings("unused")
@@ -100,21 +99,21 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 				System.out.println("+++++++" + result);
 				List<Ad> parsed = JsonTools.getAd(result);
 				if (parsed != null) {
-					android.os.Message msg = new Message();
-					msg.what = 0;
+					Message msg = new Message();
+					msg.what = SUCEESS;
 					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
-					mHandler.sendEmptyMessage(2);
+					mHandler.sendEmptyMessage(NO_MORE);
 				}
 
 			} catch (Exception e) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(NET_FAILED);
 			}
 		};
 	};
 	/**
-	 * Worker-thread fetch of the articles; success is code 1 (SUCEESS1). Either runnable can send
+	 * Worker-thread fetch of the articles; success is SUCEESS1. Either runnable can send
 	 * NO_MORE or NET_FAILED, so two toasts may appear.
 	 */
 	Runnable runnable1 = new Runnable() {
@@ -127,15 +126,15 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 				System.out.println("-------" + result1);
 				List<Article> parsed = JsonTools.getArticle(result1);
 				if (parsed != null) {
-					android.os.Message msg = new Message();
-					msg.what = 1;
+					Message msg = new Message();
+					msg.what = SUCEESS1;
 					msg.obj = parsed;
 					mHandler.sendMessage(msg);
 				} else {
-					mHandler.sendEmptyMessage(2);
+					mHandler.sendEmptyMessage(NO_MORE);
 				}
 			} catch (Exception e) {
-				mHandler.sendEmptyMessage(3);
+				mHandler.sendEmptyMessage(NET_FAILED);
 			}
 		};
 	};
@@ -167,11 +166,11 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 				
 
 			case NO_MORE:
-				Toast.makeText(VideoBirdActivity.this, "没有更多！", 0).show();
+				Toast.makeText(VideoBirdActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
 				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
-				Toast.makeText(VideoBirdActivity.this, "网络请求超时！", 0).show();
+				Toast.makeText(VideoBirdActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
 				tip.setVisibility(View.GONE);
 				break;
 			}
@@ -187,7 +186,7 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 		initView();
 		initViewListener();
 		if (-1 == Constant.getAPNType(this)) {
-			Toast.makeText(this, "当前网络不可用，请稍后再试!", 0).show();
+			Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		} else {
 			// 获取屏幕的高度，并且设置加载页面图的高度
 			@SuppressWarnings("deprecation")
@@ -276,7 +275,7 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 	@Override
 	protected void callNetData() {
 		if (-1 == Constant.getAPNType(this)) {
-			Toast.makeText(this, "当前网络不可用，请稍后再试!", 0).show();
+			Toast.makeText(this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		} else {
 			// Both requests run in parallel, and their results can arrive in either order.
 			thread = new Thread(runnable); // 实例化线程

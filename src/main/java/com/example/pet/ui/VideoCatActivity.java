@@ -270,11 +270,11 @@ public class VideoCatActivity extends BaseActivity implements XListView.IXListVi
 				setViewData();
 				break;
 			case NO_MORE:
-				Toast.makeText(VideoCatActivity.this, "没有更多！", 0).show();
+				Toast.makeText(VideoCatActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
 				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
-				Toast.makeText(VideoCatActivity.this, "网络请求超时！", 0).show();
+				Toast.makeText(VideoCatActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
 				tip.setVisibility(View.GONE);
 				break;
 			}

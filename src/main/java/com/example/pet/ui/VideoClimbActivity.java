@@ -274,11 +274,11 @@ public class VideoClimbActivity extends BaseActivity implements
 				setViewData();
 				break;
 			case NO_MORE:
-				Toast.makeText(VideoClimbActivity.this, "没有更多！", 0).show();
+				Toast.makeText(VideoClimbActivity.this, "没有更多！", Toast.LENGTH_SHORT).show();
 				tip.setVisibility(View.GONE);
 				break;
 			case NET_FAILED:
-				Toast.makeText(VideoClimbActivity.this, "网络请求超时！", 0).show();
+				Toast.makeText(VideoClimbActivity.this, "网络请求超时！", Toast.LENGTH_SHORT).show();
 				tip.setVisibility(View.GONE);
 				break;
 			}
