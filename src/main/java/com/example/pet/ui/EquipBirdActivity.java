@@ -248,7 +248,7 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 		initViewListener();
 		// A result of -1 from getAPNType is treated as no network. Otherwise the tip is stretched
 		// to full screen height and stays until setViewData hides it.
-		if (-1 == Constant.getAPNType((Context) EquipBirdActivity.this)) {
+		if (-1 == Constant.getAPNType(EquipBirdActivity.this)) {
 			Toast.makeText(EquipBirdActivity.this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		} else {
 			int height = this.getWindowManager().getDefaultDisplay().getHeight();
@@ -320,7 +320,7 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 
 	@Override
 	protected void callNetData() {
-		if (-1 == Constant.getAPNType((Context) EquipBirdActivity.this)) {
+		if (-1 == Constant.getAPNType(EquipBirdActivity.this)) {
 			Toast.makeText(EquipBirdActivity.this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		} else {
 			// Each call starts two fresh threads. Ads and articles may arrive in either order, and

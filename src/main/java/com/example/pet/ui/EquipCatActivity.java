@@ -245,7 +245,7 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 		initViewListener();
 		// -1 from getAPNType means no network. Otherwise a full-height tip covers the screen until
 		// setViewData hides it.
-		if (-1 == Constant.getAPNType((Context) EquipCatActivity.this)) {
+		if (-1 == Constant.getAPNType(EquipCatActivity.this)) {
 			Toast.makeText(EquipCatActivity.this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		} else {
 			int height = this.getWindowManager().getDefaultDisplay().getHeight();
@@ -316,7 +316,7 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 
 	@Override
 	protected void callNetData() {
-		if (-1 == Constant.getAPNType((Context) EquipCatActivity.this)) {
+		if (-1 == Constant.getAPNType(EquipCatActivity.this)) {
 			Toast.makeText(EquipCatActivity.this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		} else {
 			// Starts two new threads per call; the results may arrive in either order.

@@ -258,7 +258,7 @@ public class VideoCatActivity extends BaseActivity implements XListView.IXListVi
 				inflater = LayoutInflater.from(VideoCatActivity.this);
 				// Inflates one page per ad, so page index equals ad index.
 				for (int i = 0; i < ad.size(); i++) {
-					item = (View) inflater.inflate(R.layout.vpitem, null);
+					item = inflater.inflate(R.layout.vpitem, null);
 					list1.add(item);
 				}
 				ADadapter = new MyAdapter(VideoCatActivity.this, list1);

@@ -262,7 +262,7 @@ public class VideoClimbActivity extends BaseActivity implements
 				inflater = LayoutInflater.from(VideoClimbActivity.this);
 				// Inflates one page per ad, so page index equals ad index.
 				for (int i = 0; i < ad.size(); i++) {
-					item = (View) inflater.inflate(R.layout.vpitem, null);
+					item = inflater.inflate(R.layout.vpitem, null);
 					list1.add(item);
 				}
 				ADadapter = new MyAdapter(VideoClimbActivity.this, list1);

@@ -47,9 +47,6 @@ public class WallpaperDownloadActivity extends BaseActivity implements
 	private String path = null;
 	private Bitmap bitmap;
 	private URL newurl;
-	/**
-	 * These codes must match the literals 0 and 1 tested in the handler.
-	 */
 	private int SET_OK = 0;
 	private int GETPIC_OK = 1;
 	private static final String ALBUM_PATH = Environment
@@ -84,7 +81,7 @@ public class WallpaperDownloadActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.MATCH_PARENT, height));
 		// The launching intent must carry extras with a "wallpaper_pic" URL; it is used for
 		// loading, sharing, download and preview.
-		path = (String) getIntent().getExtras().getString("wallpaper_pic");
+		path = getIntent().getExtras().getString("wallpaper_pic");
 		System.out.println("" + path);
 		imageLoader.displayImage(path, pic);
 
@@ -259,11 +256,11 @@ public class WallpaperDownloadActivity extends BaseActivity implements
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == GETPIC_OK) {
 				Toast.makeText(WallpaperDownloadActivity.this,
 						"下载成功！,已保存到PetImage文件夹中", Toast.LENGTH_SHORT).show();
 			}
-			if (msg.what == 0) {
+			if (msg.what == SET_OK) {
 				try {
 					setWallpaper(bitmap);
 					// 设置壁纸成功后返回到主页
