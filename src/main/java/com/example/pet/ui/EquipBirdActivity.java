@@ -287,28 +287,28 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
 				// 前两行（下拉刷新行和 head_view）不是数据行
-				if (arg2 < 2) {
+				if (position < 2) {
 					return;
 				}
 
-				// arg2 counts the header rows ahead of the articles, so arg2-2 gives the article
+				// position counts the header rows ahead of the articles, so position-2 gives the article
 				// index. An empty static_tpl opens ArticleDetailActivity, any other value
 				// NewArticleDetailActivity.
-				if(article.get(arg2-2).getStatic_tpl().equals("")){
+				if(article.get(position-2).getStatic_tpl().equals("")){
 					Intent intent = new Intent(EquipBirdActivity.this, ArticleDetailActivity.class);
-					intent.putExtra("article_title", ""+article.get(arg2-2).getArticle_title());
-					intent.putExtra("article_content", ""+article.get(arg2-2).getArticle_content());
-					intent.putExtra("article_pic", ""+article.get(arg2-2).getArticle_pic());
+					intent.putExtra("article_title", ""+article.get(position-2).getArticle_title());
+					intent.putExtra("article_content", ""+article.get(position-2).getArticle_content());
+					intent.putExtra("article_pic", ""+article.get(position-2).getArticle_pic());
 					startActivity(intent);
 					
 				
 				} else {
 					Intent intent = new Intent(EquipBirdActivity.this, NewArticleDetailActivity.class);
-					intent.putExtra("article_title", ""+article.get(arg2-2).getArticle_title());
-					intent.putExtra("article_content", ""+article.get(arg2-2).getArticle_content());
-					intent.putExtra("article_pic", ""+article.get(arg2-2).getArticle_pic());
+					intent.putExtra("article_title", ""+article.get(position-2).getArticle_title());
+					intent.putExtra("article_content", ""+article.get(position-2).getArticle_content());
+					intent.putExtra("article_pic", ""+article.get(position-2).getArticle_pic());
 					startActivity(intent);	
 					
 				}

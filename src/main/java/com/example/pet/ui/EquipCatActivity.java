@@ -284,27 +284,27 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
 				// 前两行（下拉刷新行和 head_view）不是数据行
-				if (arg2 < 2) {
+				if (position < 2) {
 					return;
 				}
 
-				// arg2 includes the header rows, so arg2-2 indexes article. An empty static_tpl
+				// position includes the header rows, so position-2 indexes article. An empty static_tpl
 				// opens ArticleDetailActivity, any other value NewArticleDetailActivity.
-				if(article.get(arg2-2).getStatic_tpl().equals("")){
+				if(article.get(position-2).getStatic_tpl().equals("")){
 					Intent intent = new Intent(EquipCatActivity.this, ArticleDetailActivity.class);
-					intent.putExtra("article_title", ""+article.get(arg2-2).getArticle_title());
-					intent.putExtra("article_content", ""+article.get(arg2-2).getArticle_content());
-					intent.putExtra("article_pic", ""+article.get(arg2-2).getArticle_pic());
+					intent.putExtra("article_title", ""+article.get(position-2).getArticle_title());
+					intent.putExtra("article_content", ""+article.get(position-2).getArticle_content());
+					intent.putExtra("article_pic", ""+article.get(position-2).getArticle_pic());
 					startActivity(intent);
 					
 				
 				} else {
 					Intent intent = new Intent(EquipCatActivity.this, NewArticleDetailActivity.class);
-					intent.putExtra("article_title", ""+article.get(arg2-2).getArticle_title());
-					intent.putExtra("article_content", ""+article.get(arg2-2).getArticle_content());
-					intent.putExtra("article_pic", ""+article.get(arg2-2).getArticle_pic());
+					intent.putExtra("article_title", ""+article.get(position-2).getArticle_title());
+					intent.putExtra("article_content", ""+article.get(position-2).getArticle_content());
+					intent.putExtra("article_pic", ""+article.get(position-2).getArticle_pic());
 					startActivity(intent);	
 					
 				}
