@@ -185,7 +185,6 @@ public class EquipBirdActivity extends BaseActivity implements XListView.IXListV
 	private class MyAdapter extends PagerAdapter {
 		private Context mContext;
 		private List<View> mList;
-		// created before the constructor runs, so it receives the still unset context
 		private ImageLoader imageLoader;
 		
 		public MyAdapter(Context context, List<View> list) {

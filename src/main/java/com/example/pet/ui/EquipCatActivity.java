@@ -83,8 +83,8 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 	};
 
 	/**
-	 * Runs on a worker thread and sets ad directly, so the pager and ScrollTask see the latest
-	 * value. A null parse reports NO_MORE, and any exception reports NET_FAILED.
+	 * Runs on a worker thread and hands the parsed ads to mHandler, which stores them in ad on the
+	 * main thread. A null parse reports NO_MORE, and any exception reports NET_FAILED.
 	 */
 	Runnable runnable=new Runnable() {
 
@@ -182,7 +182,6 @@ public class EquipCatActivity extends BaseActivity implements XListView.IXListVi
 	private class MyAdapter extends PagerAdapter {
 		private Context mContext;
 		private List<View> mList;
-		// created before the constructor runs, so it receives the still unset context
 		private ImageLoader imageLoader;
 		
 		public MyAdapter(Context context, List<View> list) {
