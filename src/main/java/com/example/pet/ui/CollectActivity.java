@@ -71,8 +71,8 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 		initView();
 		initViewListener();
 		// A value of -1 is treated as no network: only a toast is shown and nothing is fetched.
-		final int time = Constant.getAPNType(CollectActivity.this);
-		if (-1 == time) {
+		final int net = Constant.getAPNType(CollectActivity.this);
+		if (-1 == net) {
 			Toast.makeText(CollectActivity.this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 		}else{
 			// The tip view is stretched to the full screen height so it covers the list while
@@ -140,8 +140,8 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 
 	@Override
 	protected void callNetData() {
-			final int time = Constant.getAPNType(CollectActivity.this);
-			if (-1 == time) {
+			final int net = Constant.getAPNType(CollectActivity.this);
+			if (-1 == net) {
 				Toast.makeText(CollectActivity.this, "当前网络不可用，请稍后再试!", Toast.LENGTH_SHORT).show();
 			}else{
 				thread = new Thread(runnable);

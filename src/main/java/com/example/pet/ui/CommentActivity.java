@@ -135,7 +135,6 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 					info = JsonTools.getDiscussInfo(result);
 					runOnUiThread(new Runnable() {
 						public void run() {
-							// A duration of 1 equals Toast.LENGTH_LONG.
 							Toast.makeText(CommentActivity.this, "评论成功!", Toast.LENGTH_LONG).show();
 							et_content.setText("");
 						}
@@ -214,9 +213,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	 * @param view
 	 */
 	public static void hideSystemKeyBoard(Context mcontext, View view) {
-		// The context is cast to CommentActivity, so passing any other context throws
-		// ClassCastException.
-		InputMethodManager imm = (InputMethodManager) ((CommentActivity) mcontext)
+		InputMethodManager imm = (InputMethodManager) mcontext
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}

@@ -2,6 +2,7 @@ package com.example.pet.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,7 +72,7 @@ public class PaperMammalActivity extends BaseActivity {
 	protected void initView() {
 		tip = (TextView) findViewById(R.id.tip);
 		gridview = (NewGridView) findViewById(R.id.gridview);
-		gridview.setSelector(new ColorDrawable(0)); // 禁止gridview默认的点击效果
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 禁止gridview默认的点击效果
 	}
 
 	@Override

@@ -218,7 +218,7 @@ public class SelectFishActivity extends BaseActivity implements XListView.IXList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case SUCEESS:;
+			case SUCEESS:
 				ad = (List<Ad>) msg.obj; // 在主线程换上新列表
 				// 处理adapter上的数据
 					list1 = new ArrayList<View>();

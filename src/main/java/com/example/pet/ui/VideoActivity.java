@@ -186,10 +186,10 @@ public class VideoActivity extends BaseActivity implements XListView.IXListViewL
 		} else {
 			// 获取屏幕的高度，并且设置加载页面图的高度
 			@SuppressWarnings("deprecation")
-			int temp = getWindowManager().getDefaultDisplay().getHeight();
+			int height = getWindowManager().getDefaultDisplay().getHeight();
 			// tip is sized to the full screen height and covers the page until setViewData hides
 			// it. Without a network it is never shown and nothing is fetched.
-			tip.setHeight(temp);
+			tip.setHeight(height);
 			tip.setGravity(Gravity.CENTER);
 			tip.setVisibility(View.VISIBLE);
 			callNetData();

@@ -190,10 +190,10 @@ public class VideoBirdActivity extends BaseActivity implements XListView.IXListV
 		} else {
 			// 获取屏幕的高度，并且设置加载页面图的高度
 			@SuppressWarnings("deprecation")
-			int temp = getWindowManager().getDefaultDisplay().getHeight();
+			int height = getWindowManager().getDefaultDisplay().getHeight();
 			// tip covers the whole screen height as a loading view until setViewData hides it.
 			// With no network it stays hidden and no request starts.
-			tip.setHeight(temp);
+			tip.setHeight(height);
 			tip.setGravity(Gravity.CENTER);
 			tip.setVisibility(View.VISIBLE);
 			callNetData();
