@@ -123,7 +123,7 @@ public class BrandBirdActivity extends BaseActivity implements IXListViewListene
 	};
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
-		// Every case runs on the main thread, after a background thread has already set ad or
+		// Every case runs on the main thread, where the lists a background thread sent replace ad or
 		// bussinesses.
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

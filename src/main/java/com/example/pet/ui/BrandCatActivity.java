@@ -119,7 +119,7 @@ public class BrandCatActivity extends BaseActivity implements IXListViewListener
 	};
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
-		// Every case runs on the main thread, after a background thread has filled ad or
+		// Every case runs on the main thread, where the lists a background thread sent replace ad or
 		// bussinesses.
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

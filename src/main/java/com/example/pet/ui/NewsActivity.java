@@ -218,8 +218,8 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
 	}
 
 	/**
-	 * This runs off the main thread. It only stores ad and posts a code, and mHandler does all
-	 * view work on the main thread.
+	 * This runs off the main thread. It only posts the parsed ads with a code, and mHandler stores
+	 * them in ad and does all view work on the main thread.
 	 */
 	Runnable runnable = new Runnable() {
 		
