@@ -227,8 +227,7 @@ public class TaobaoMeatActivity extends BaseActivity implements XListView.IXList
 	protected void initView() {
 		tip=(TextView) findViewById(R.id.tip);
 		listview = (XListView) findViewById(R.id.listview);
-		View inflate = LayoutInflater.from(this).inflate(R.layout.head_view,null);
-		 listview.addHeaderView(inflate);
+		listview.addHeaderView(LayoutInflater.from(this).inflate(R.layout.head_view, null));
 		view_pager=(ViewPager) findViewById(R.id.view_pager);
 	}
 
