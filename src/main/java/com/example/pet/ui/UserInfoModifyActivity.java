@@ -154,7 +154,7 @@ public class UserInfoModifyActivity extends BaseActivity implements OnClickListe
 			
 				break;
 			case R.id.head:
-				// Removes any earlier capture, so request 1 only crops a fresh photo.
+				// Removes any earlier capture, so TAKE_PHOTO only crops a fresh photo.
 				File tmphead = new File(mCacheDir, "tmphead.jpg");
 				if(tmphead != null){	   
 					tmphead.delete();
@@ -172,8 +172,8 @@ public class UserInfoModifyActivity extends BaseActivity implements OnClickListe
 		// 调用相机，完成后调用这个方法
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-				 // Request 1 reads tmphead.jpg from mCacheDir, request 2 uses the picked Uri, and
-				 // request 3 carries the cropped bitmap. resultCode is not checked.
+				 // TAKE_PHOTO reads tmphead.jpg from mCacheDir, PICK_PHOTO uses the picked Uri, and
+				 // CROP_PHOTO carries the cropped bitmap. resultCode is not checked.
 				 if (requestCode == CaremaPic.TAKE_PHOTO) {	  
 					 File tmp=new File(mCacheDir, "tmphead.jpg");  
 					caremaPic.startPhotoZoom(Uri.fromFile(tmp));   
